@@ -1,0 +1,7 @@
+package alviRix.model;
+
+public interface Observer {
+
+    public void update(Observable o);
+
+}

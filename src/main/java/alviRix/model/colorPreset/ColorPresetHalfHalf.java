@@ -1,0 +1,9 @@
+package alviRix.model.colorPreset;
+
+public class ColorPresetHalfHalf extends ColorPresetBase {
+	
+	public ColorPresetHalfHalf() {
+		name = "Half / half";
+	}
+	
+}

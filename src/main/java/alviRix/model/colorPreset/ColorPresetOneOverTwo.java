@@ -1,0 +1,9 @@
+package alviRix.model.colorPreset;
+
+public class ColorPresetOneOverTwo extends ColorPresetBase {
+	
+	public ColorPresetOneOverTwo() {
+		name = "1 over 2";
+	}
+	
+}

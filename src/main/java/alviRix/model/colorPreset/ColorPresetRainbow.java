@@ -1,0 +1,9 @@
+package alviRix.model.colorPreset;
+
+public class ColorPresetRainbow extends ColorPresetBase {
+	
+	public ColorPresetRainbow() {
+		name = "Rainbow";
+	}
+	
+}

@@ -1,0 +1,16 @@
+package alviRix.ui.patch.laser;
+
+import alviRix.ui.components.LhrcTextPane;
+
+public class ColorTextPane extends LhrcTextPane {
+    private int color;
+    
+    public ColorTextPane(int color) {
+        super(15, 15);
+        this.color = color;
+    }
+    
+    public int getColor() {
+        return color;
+    }
+}
