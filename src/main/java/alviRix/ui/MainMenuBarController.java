@@ -7,8 +7,12 @@ import java.awt.Dialog.ModalityType;
 import javax.swing.JOptionPane;
 
 import alviRix.Constantes;
+import alviRix.LocaleManager;
 import alviRix.file.FileConfigurationManager;
 import alviRix.file.FileFirmwareManager;
+import alviRix.io.net.DownloadTaskWorker;
+import alviRix.io.net.HttpCommunicator;
+import alviRix.io.net.RemoteVersionDate;
 import alviRix.io.vcp.Transceiver;
 import alviRix.io.vcp.command.Command;
 import alviRix.io.vcp.command.CommandFactory;
@@ -42,6 +46,9 @@ import alviRix.ui.dialog.notesRecorder.NotesRecorderDialog;
 import alviRix.ui.patch.PatchesController;
 
 public class MainMenuBarController extends BaseController {
+
+	// Version de LHRC en cours (celle affichée par SplashFrame et AboutDialog)
+	private static final String LHRC_VERSION = "1.10";
 
 	private MainMenuBar menuBar;
 
@@ -310,7 +317,27 @@ public class MainMenuBarController extends BaseController {
 	
 	public void checkLhrcUpdate(){
 
-		 MessageDialog.showInformation("Under construction !");
+		RemoteVersionDate remoteVersionDate = HttpCommunicator.getRemoteVersionDate();
+		if(remoteVersionDate == null)
+			MessageDialog.showError(LocaleManager.instance.getString("dialogs.progress.net.connexion_error"));
+		else if(remoteVersionDate.getVersion().trim().equals(LHRC_VERSION))
+			MessageDialog.showInformation("LHRC " + LHRC_VERSION + " is up to date !");
+		else if(MessageDialog.showYesNoQuestion("<html>LHRC " + remoteVersionDate.getVersion() + " (" + remoteVersionDate.getDate() + ") is available.<br>Download it ?</html>") == JOptionPane.YES_OPTION){
+
+			DownloadTaskWorker worker = new DownloadTaskWorker();
+			ProgressDialog dlg = new ProgressDialog();
+			dlg.getControler().setWorker(worker);
+			dlg.setModalityType(ModalityType.APPLICATION_MODAL);
+			dlg.pack();
+			dlg.setVisible(true);
+
+			if(!worker.getError().isEmpty())
+				MessageDialog.showError(worker.getError());
+			else if(worker.isCancelled())
+				MessageDialog.showInformation("Operation cancelled !");
+			else
+				MessageDialog.showInformation("Update downloaded to " + worker.getZipFilename());
+		}
 	}
 	
 	private void showFirmwareVersionRequiredDialog(){		

@@ -1,6 +1,6 @@
 package alviRix.io.midi;
 
-import alviRix.tools.NumberFormatConverter;
+import alviRix.NumberFormatConverter;
 
 public class MidiBank {
 	private String bank;

@@ -3,7 +3,9 @@ package alviRix.io.midi;
 import java.util.ArrayList;
 
 import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MetaMessage;
 import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiMessage;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.MidiUnavailableException;
 import javax.sound.midi.Receiver;
@@ -25,6 +27,9 @@ public class MidiPlugIn
 	
 	private IMidiControllerListener iMidiControllerListener = null;
 	
+	// Sniffeur MIDI : reçoit chaque message du périphérique d'entrée
+	private IMidiListener iMidiListener = null;
+	
 	
 	private MidiConfiguration midiConfiguration = new MidiConfiguration();
 	private LhrcStatusBar statusBar;
@@ -42,6 +47,10 @@ public class MidiPlugIn
 	// Note on/off types accepted by sendMusicNote
 	public final static int NOTE_RELEASED = 0;
 	public final static int NOTE_PRESSED = 1;	
+	
+	// Noms des notes (format de MidiCodeNoteMapper, ex : "C4", "C4#"), %d = octave
+	private final static String[] NOTE_NAMES = { "C%d", "C%d#", "D%d", "D%d#",
+		"E%d", "F%d", "F%d#", "G%d", "G%d#", "A%d", "A%d#", "B%d" };
 		
 	
 	
@@ -308,6 +317,107 @@ public class MidiPlugIn
 	public IMidiControllerListener getIMidiControllerListener()
 	{
 		return iMidiControllerListener;
+	}
+	
+	
+	public void setIMidiListener(IMidiListener listener)
+	{
+		this.iMidiListener = listener;
+	}
+	
+	
+	public IMidiListener getIMidiListener()
+	{
+		return iMidiListener;
+	}
+	
+	
+	/**
+	 * Transmet un message reçu sur l'entrée MIDI au IMidiListener (sniffeurs) :
+	 * octets bruts (ex : "90 3C 64 ") et message décodé
+	 * "octets|type|canal|texte", type = note_off, note_on, ... (légende du sniffeur).
+	 */
+	public void sniffMidiMessage (MidiMessage message)
+	{
+		IMidiListener listener = iMidiListener;
+		if (listener == null)
+			return;
+		
+		String bytes = "";
+		for (byte b : message.getMessage())
+			bytes += NumberFormatConverter.intToHex(b & 0xFF) + " ";
+		
+		listener.updateMidiSniffer(bytes);
+		listener.updateAdvancedMidiSniffer(bytes + "|" + decodeMidiMessage(message));
+	}
+	
+	
+	// Décode le message d'après son octet de statut : "type|canal|texte"
+	private String decodeMidiMessage (MidiMessage message)
+	{
+		byte[] bytes = message.getMessage();
+		int status = message.getStatus();
+		int data1 = bytes.length > 1 ? bytes[1] & 0x7F : 0;
+		int data2 = bytes.length > 2 ? bytes[2] & 0x7F : 0;
+		
+		if (message instanceof MetaMessage)
+			return "meta_message||Meta Message type " + ((MetaMessage) message).getType()
+					+ ", " + ((MetaMessage) message).getData().length + " bytes";
+		
+		if (status < 0xF0)
+		{
+			int channel = (status & 0x0F) + 1;
+			String text = "|" + channel + "|Ch " + channel + "  ";
+			String note = String.format(NOTE_NAMES[data1 % 12], data1 / 12 - 1) + " (" + data1 + ")";
+			switch (status & 0xF0)
+			{
+				case ShortMessage.NOTE_OFF:
+					return "note_off" + text + "Note Off " + note + "  velocity " + data2;
+				case ShortMessage.NOTE_ON:	// vélocité 0 = note off
+					return (data2 == 0 ? "note_off" : "note_on") + text + "Note On " + note + "  velocity " + data2;
+				case ShortMessage.POLY_PRESSURE:
+					return "polyphonic_key" + text + "Polyphonic Key " + note + "  pressure " + data2;
+				case ShortMessage.CONTROL_CHANGE:
+					return "control_change" + text + "Control Change " + data1 + "  value " + data2;
+				case ShortMessage.PROGRAM_CHANGE:
+					return "program_change" + text + "Program Change " + data1;
+				case ShortMessage.CHANNEL_PRESSURE:
+					return "key_pressure" + text + "Key Pressure " + data1;
+				case ShortMessage.PITCH_BEND:
+					return "pitch_wheel_change" + text + "Pitch Wheel " + (((data2 << 7) | data1) - 8192);
+				default:	// octet de donnée sans statut
+					return "other||Data without status";
+			}
+		}
+		
+		switch (status)
+		{
+			case 0xF0:
+			case 0xF7:
+				return "sysex_message||SysEx Message, " + bytes.length + " bytes";
+			case ShortMessage.MIDI_TIME_CODE:
+				return "system_message||MIDI Time Code " + data1;
+			case ShortMessage.SONG_POSITION_POINTER:
+				return "system_message||Song Position " + ((data2 << 7) | data1);
+			case ShortMessage.SONG_SELECT:
+				return "system_message||Song Select " + data1;
+			case ShortMessage.TUNE_REQUEST:
+				return "system_message||Tune Request";
+			case ShortMessage.TIMING_CLOCK:
+				return "system_message||Timing Clock";
+			case ShortMessage.START:
+				return "system_message||Start";
+			case ShortMessage.CONTINUE:
+				return "system_message||Continue";
+			case ShortMessage.STOP:
+				return "system_message||Stop";
+			case ShortMessage.ACTIVE_SENSING:
+				return "system_message||Active Sensing";
+			case ShortMessage.SYSTEM_RESET:
+				return "system_message||System Reset";
+			default:	// 0xF4, 0xF5, 0xF9, 0xFD : non définis
+				return "other||Undefined status " + NumberFormatConverter.intToHex(status);
+		}
 	}
 	
 	

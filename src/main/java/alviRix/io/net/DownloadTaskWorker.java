@@ -11,6 +11,7 @@ import alviRix.io.vcp.task.BaseWorker;
 
 public class DownloadTaskWorker extends BaseWorker {
 	private String		zipFilename = Application.instance.getApplicationDirectory() + File.separator + "AlviRix" + ".zip";
+	private String		error = "";
 
 	/* (non-Javadoc)
 	 * @see javax.swing.SwingWorker#doInBackground()
@@ -27,15 +28,15 @@ public class DownloadTaskWorker extends BaseWorker {
 		publish(localeManager.getString("dialogs.progress.net.downloading_update"));
 
 		HttpCommunicator communicator = new HttpCommunicator();
-		if(communicator.connect("http://updates.example/files/LHRC/AlviRix.zip")) {
+		if(communicator.connect(HttpCommunicator.getUpdateUrl("AlviRix.zip"))) {
 			try {
 				// Suppression de l'archive si elle existe
 				deleteDownloadedFile();
-				String saveFilePath = Application.instance.getApplicationDirectory() + File.separator + communicator.getFileName();
+				zipFilename = Application.instance.getApplicationDirectory() + File.separator + communicator.getFileName();
 	            InputStream inputStream = communicator.getInputStream();
 	 
 	            // Téléchargement du fichier d'update
-	            outputStream = new FileOutputStream(saveFilePath);
+	            outputStream = new FileOutputStream(zipFilename);
 	 
 	            byte[] buffer = new byte[1024];
 	            bytesRead = -1;
@@ -60,10 +61,20 @@ public class DownloadTaskWorker extends BaseWorker {
 				setProgress(0);
 				cancel(true);
 			}
+		} else {
+			error = communicator.getError();
 		}
 		return null;
 	}
 	
+	public String getZipFilename() {
+		return zipFilename;
+	}
+
+	public String getError() {
+		return error;
+	}
+
 	public void deleteDownloadedFile() {
 		try {
 			Files.deleteIfExists(new File(zipFilename).toPath());

@@ -20,11 +20,16 @@ public class HttpCommunicator {
 		this.error = "";
 	}
 	
+	// URL d'un fichier du serveur de mise à jour (réglable par -Dlhrc.update.url=..., pour les tests)
+	public static String getUpdateUrl(String fileName) {
+		return System.getProperty("lhrc.update.url", "http://updates.example/files/LHRC/") + fileName;
+	}
+
 	public static RemoteVersionDate getRemoteVersionDate() {
 		RemoteVersionDate remoteVersionDate = null;
 		
 		try {
-			URL url = new URL("http://updates.example/files/LHRC/appVersion.txt");		
+			URL url = new URL(getUpdateUrl("appVersion.txt"));		
 			HttpURLConnection cnx = (HttpURLConnection) url.openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(cnx.getInputStream()));
 			String lhrcVersionDate = in.readLine();

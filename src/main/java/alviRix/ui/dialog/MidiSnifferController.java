@@ -8,6 +8,7 @@ import java.awt.datatransfer.StringSelection;
 import javax.swing.DefaultListModel;
 import javax.swing.SwingUtilities;
 
+import alviRix.LocaleManager;
 import alviRix.io.midi.IMidiListener;
 import alviRix.io.midi.MidiAdapter;
 import alviRix.io.midi.MidiMessageQueue;
@@ -16,6 +17,7 @@ import alviRix.ui.BaseController;
 
 public class MidiSnifferController extends BaseController {
     private MidiSnifferDialog dialog;
+    private LocaleManager localeManager = LocaleManager.instance;
 
     private MidiPlugIn midiPlugIn;
     private IMidiListener previousIMidiListener;
@@ -57,8 +59,8 @@ public class MidiSnifferController extends BaseController {
         this.dialog = (MidiSnifferDialog)getDialog();
         this.midiMessagesModel = (DefaultListModel)dialog.getMidiMessagesList().getModel();
 
-        initMidi();
         this.decodedMessageList = new MidiMessageQueue<String>();   
+        initMidi();
     }
     
     private void initMidi() {

@@ -115,7 +115,7 @@ public class MidiSnifferDialog extends LhrcDialog {
 			midiPlugIn.getMidiConfiguration().setOutputMidiChannel(0);
 			midiPlugIn.initInputMidiDevice();
 			midiPlugIn.initOutputMidiDevice();
-			UiConfiguration.applyLookAndFeel();
+			UiConfiguration.initLookAndFeel();
 			Application app = Application.instance;
 			app.loadLanguageParameterFromInitFile();
 			LocaleManager.instance.init(app.getLanguage());

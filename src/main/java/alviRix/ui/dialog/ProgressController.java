@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import alviRix.io.vcp.task.BaseWorker;
 import alviRix.io.vcp.task.Task;
 import alviRix.io.vcp.task.TaskList;
 import alviRix.io.vcp.task.TaskResult;
@@ -13,6 +14,7 @@ public class ProgressController extends BaseController
 {
 	private ProgressDialog dialog;
 	private TaskList taskList;
+	private BaseWorker worker;
 	private boolean canceled = false;
 	
 	public ProgressController(Component c)
@@ -28,15 +30,28 @@ public class ProgressController extends BaseController
 	
 	public void runTasks()
 	{
-		taskList.execute();
+		if(worker != null)
+			worker.execute();
+		else
+			taskList.execute();
 	}
 	
 	public void cancelTasks()
 	{
 		if(taskList != null)
 			taskList.cancel(true);
+		if(worker != null)
+			worker.cancel(true);
 		
 		canceled = true;
+	}
+	
+	// Tâche de fond exécutée à la place de la liste de tâches
+	public void setWorker(BaseWorker worker)
+	{
+		this.worker = worker;
+		worker.setProgressControler(this);
+		worker.init();
 	}
 	
 	public void addTask(Task task)

@@ -23,7 +23,7 @@ public class StartupWizardController extends BaseController {
 	
 	private void initComponents(){
 		// teste que le nom du port série est bien renseigné pour éventuellement désactiver le bouton de chargement depuis la Harp Box
-		if("".equals(Transceiver.instance.getSerialPortName())){
+		if("".equals(Transceiver.Instance.getSerialPortName())){
 			dialog.getButtonHarpBox().setEnabled(false);
 		}
 		else{
@@ -49,7 +49,7 @@ public class StartupWizardController extends BaseController {
 	}
 	
 	private MainMenuBarController getMainMenuBarController(){
-		return MainFrame.instance.getMainMenuBar().getMainMenuBarController();
+		return MainFrame.instance.getMainMenuBar().getMainMenuBarControler();
 	}
 	
 }

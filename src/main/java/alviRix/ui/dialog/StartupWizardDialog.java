@@ -25,6 +25,8 @@ public class StartupWizardDialog extends LhrcDialog
 	private LhrcPanel buttonsPanel;
 	private JLabel logoLabel;
 	private JLabel lblChooseConfigurationLoading;
+	private JLabel warningImgLabel;
+	private StartupWizardController controler;
 	
 	public static void main(String[] args)
 	{
@@ -42,7 +44,21 @@ public class StartupWizardDialog extends LhrcDialog
 	public StartupWizardDialog()
 	{
 		init();
+		controler = new StartupWizardController(this);
+		btnHarpBox.addActionListener(e -> controler.loadConfigFromHarpBox());
+		btnFile.addActionListener(e -> controler.loadConfigFromFile());
+		btnNew.addActionListener(e -> controler.closeDialog());
 	}	
+
+	public JButton getButtonHarpBox()
+	{
+		return btnHarpBox;
+	}
+
+	public JLabel getWarningImgLabel()
+	{
+		return warningImgLabel;
+	}
 	
 	private void init()
 	{
@@ -93,6 +109,10 @@ public class StartupWizardDialog extends LhrcDialog
 		btnFile.setBounds(90, 79, 89, 23);
 		
 		lblChooseConfigurationLoading = new JLabel("Choose configuration loading from :");
+
+		// affiché tant qu'aucun port COM n'est choisi
+		warningImgLabel = new JLabel(Constantes.ImageRessources.Img10);
+		warningImgLabel.setToolTipText("No COM port selected (Laser Harp Box > COM port selection)");
 																		
 		GroupLayout gl_panel = new GroupLayout(buttonsPanel);
 		gl_panel.setHorizontalGroup(
@@ -108,6 +128,8 @@ public class StartupWizardDialog extends LhrcDialog
 																.addComponent(btnNew)
 																.addComponent(btnFile)
 											)
+											.addGap(5)
+											.addComponent(warningImgLabel)
 				)
 		);
 		gl_panel.setVerticalGroup(
@@ -116,7 +138,10 @@ public class StartupWizardDialog extends LhrcDialog
 											.addContainerGap()
 											.addComponent(lblChooseConfigurationLoading)
 											.addGap(11)
-											.addComponent(btnHarpBox)
+											.addGroup(gl_panel.createParallelGroup(Alignment.CENTER)
+																.addComponent(btnHarpBox)
+																.addComponent(warningImgLabel)
+											)
 											.addGap(11)
 											.addComponent(btnNew)
 											.addGap(11)

@@ -200,7 +200,7 @@ public class SimulatorDialog extends LhrcDialog {
 	 */
 	public static void main(String[] arg) {
 		try {
-			UiConfiguration.applyLookAndFeel();
+			UiConfiguration.initLookAndFeel();
 			Application app = Application.instance;
 			app.loadLanguageParameterFromInitFile();
 			LocaleManager.instance.init(app.getLanguage());

@@ -321,7 +321,7 @@ public class MasterKeyboardPanel extends LhrcPanel {
 
         @Override
         public void mousePressed(MouseEvent e) {
-            controler.changeNank();
+            controler.changeBank();
             isPressed = true;
             JLabel noteLabel = (JLabel) e.getSource();
             controler.pressKeyNote(noteLabel);

@@ -6,40 +6,57 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import alviRix.Constantes;
-import alviRix.io.midi.IMidiInstrumentControler;
 import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
 import alviRix.model.instruments.MasterKeyboard;
-import alviRix.ui.BaseControler;
-import alviRix.ui.laser.LaserBeamColorOnOffFullControler;
-import alviRix.ui.laser.LaserBeamsConfigControler;
-import alviRix.ui.patch.PatchDetailControler;
+import alviRix.ui.BaseController;
+import alviRix.ui.dialog.MessageDialog;
+import alviRix.ui.laser.LaserBeamColorOnOffFullController;
+import alviRix.ui.laser.LaserBeamsConfigController;
+import alviRix.ui.patch.PatchDetailController;
 
-public class MasterKeyboardControler extends BaseControler implements IMidiInstrumentControler {
+public class MasterKeyboardController extends BaseController {
 
-	private NoteTypeControler noteTypeControler;
+	private NoteTypeController noteTypeControler;
 	private MasterKeyboardPanel panel;
 
 	private HashMap<String, MusicNote> selectedNotes = new HashMap<String, MusicNote>();
 	private MasterKeyboard masterKeyboard;
 
 
-	public MasterKeyboardControler(Component c) {
+	public MasterKeyboardController(Component c) {
 		super(c);
 		panel = (MasterKeyboardPanel)getPanel();
 		updateTextBoxes();
 		masterKeyboard = new MasterKeyboard();
 	}
 
-	public void setNoteTypeControler(NoteTypeControler controler) {
+	public void setNoteTypeControler(NoteTypeController controler) {
 		this.noteTypeControler = controler;
 	}
 
-	private LaserBeamsConfigControler getLaserBeamsConfigControler() {
+	public MasterKeyboard getMasterKeyboard() {
+		return masterKeyboard;
+	}
+
+	private LaserBeamsConfigController getLaserBeamsConfigControler() {
 		return noteTypeControler.getLaserBeamsConfigControler();
+	}
+
+	private Patch getSelectedPatch() {
+		return noteTypeControler.getPatchDetailControler().getPatchesControler().getSelectedPatch();
+	}
+
+	// Envoie le bank du patch sélectionné à l'instrument, comme PatchesController.changeBank
+	public void changeBank() {
+		Patch patch = getSelectedPatch();
+
+		if (patch != null && patch.isEnabled())
+			masterKeyboard.changeBank(patch.getBank());
 	}
 
 	public void resetPanel() {
@@ -68,7 +85,13 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 	}	
 
 
-	// keyNoteState : 1 = note on, 0 = note off
+	// Touche pressée ou relâchée à la réception d'un message midi (keyName : "C4", "C4#"...)
+	public void manageKeyNote(String keyName, int noteOnOffType, int velocity) {
+
+		manageKeyNote((Object) keyName, noteOnOffType, velocity);
+	}
+
+	// noteObject : nom de la note (String) ou touche du clavier (JLabel) ; keyNoteState : 1 = note on, 0 = note off
 	private void manageKeyNote(Object noteObject, int keyNoteState, int velocity) {
 
 		
@@ -81,6 +104,10 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 		}
 		else if (noteObject instanceof JLabel) { // lorsque déclenché lors d'un clic sur le keyboard 
 			noteLabel = (JLabel)noteObject;
+		}
+		
+		if (noteLabel == null) { // note hors du clavier
+			return;
 		}
 		
 		String noteName = noteLabel.getToolTipText();
@@ -195,12 +222,12 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 
 	private void updateModel() {
 
-		LaserBeamColorOnOffFullControler controler = null;
-		PatchDetailControler patchDetailControler = noteTypeControler.getPatchDetailControler();
+		LaserBeamColorOnOffFullController controler = null;
+		PatchDetailController patchDetailControler = noteTypeControler.getPatchDetailControler();
 		Patch patch = (patchDetailControler.getPatchesControler().getSelectedPatch());
 		ArrayList<LaserBeam> laserBeams = patch.getLaserBeams();
 
-		HashMap<Integer, LaserBeamColorOnOffFullControler> laserBeamColorOnOffControlers = getLaserBeamsConfigControler().getLaserBeamColorOnOffControlers();
+		HashMap<Integer, LaserBeamColorOnOffFullController> laserBeamColorOnOffControlers = getLaserBeamsConfigControler().getLaserBeamColorOnOffControlers();
 
 		for (Integer laserBeamNumber : laserBeamColorOnOffControlers.keySet()) {
 
@@ -213,12 +240,22 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 			}
 		}
 
+		updatePatch(patch);
+	}	
+
+	/**
+	 * Enable the given patch if it is not yet enabled and notify its observers.
+	 */
+	private void updatePatch(Patch patch) {
+
 		if (!patch.isEnabled()) {
 
 			patch.setEnabled(true);
-			patchDetailControler.getPatchesControler().updatePatchListUI();
+			noteTypeControler.getPatchDetailControler().getPatchesControler().updatePatchListUI();
 		}
-	}	
+
+		patch.notifyObservers();
+	}
 
 	//--------------------------------------
 	//	Gestion du sampler
@@ -300,16 +337,16 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 
 	public void updateView() {
 
-		PatchDetailControler	patchDetailControler = noteTypeControler.getPatchDetailControler();
+		PatchDetailController	patchDetailControler = noteTypeControler.getPatchDetailControler();
 		ArrayList<LaserBeam> patchLaserBeams = patchDetailControler.getPatchesControler().getSelectedPatch().getLaserBeams();
 
-		HashMap<Integer, LaserBeamColorOnOffFullControler> laserBeamColorOnOffControlers = getLaserBeamsConfigControler().getLaserBeamColorOnOffControlers();
+		HashMap<Integer, LaserBeamColorOnOffFullController> laserBeamColorOnOffControlers = getLaserBeamsConfigControler().getLaserBeamColorOnOffControlers();
 
 		resetPanel();
 
 		for (Integer laserBeamNumber : laserBeamColorOnOffControlers.keySet()) {
 
-			LaserBeamColorOnOffFullControler controler = laserBeamColorOnOffControlers.get(laserBeamNumber);
+			LaserBeamColorOnOffFullController controler = laserBeamColorOnOffControlers.get(laserBeamNumber);
 
 			if (controler.isActivated() && controler.isSelected() && laserBeamNumber<=patchLaserBeams.size()) {
 
@@ -327,9 +364,172 @@ public class MasterKeyboardControler extends BaseControler implements IMidiInstr
 		updateTextBoxes();
 	}
 
-	@Override
-	public void updateMidiInstrumentView(String keyName, int noteOnOffType, int velocity) {
+	//--------------------------------------
+	//	Gestion des notes de tous les rayons
+	//--------------------------------------
 
-		manageKeyNote(keyName, noteOnOffType, velocity);
+	// Notes un demi-ton plus bas (vers la gauche du clavier)
+	public void moveNotesLeft() {
+		moveNotes(false);
+	}
+
+	// Notes un demi-ton plus haut (vers la droite du clavier)
+	public void moveNotesRight() {
+		moveNotes(true);
+	}
+
+	/**
+	 * Move the notes of the selected laser beams (all the activated ones if none is selected) one semitone
+	 * up (toTheRight) or down. Nothing moves if a note is at the end of the keyboard (A0 or C8).
+	 */
+	private void moveNotes(boolean toTheRight) {
+		Patch patch = getSelectedPatch();
+		ArrayList<LaserBeam> laserBeams = getLaserBeamsOfNotesToMove(patch);
+		String keyboardEndNote = toTheRight ? "C8" : "A0";
+		boolean hasNotes = false;
+
+		for (LaserBeam laserBeam : laserBeams) {
+			for (MusicNote note : laserBeam.getButtonsOrMusicNotes()) {
+				hasNotes = true;
+
+				if (keyboardEndNote.equals(note.getNoteName())) {
+					MessageDialog.showWarning("Can't move the notes " + (toTheRight ? "right" : "left")
+							+ ", a note is already at the end of the keyboard (" + keyboardEndNote + ") !");
+					return;
+				}
+			}
+		}
+
+		if (hasNotes) {
+			for (LaserBeam laserBeam : laserBeams) {
+				// Copies : les MusicNote ne sont pas partagées avec les autres vues
+				ArrayList<MusicNote> movedNotes = new ArrayList<MusicNote>();
+
+				for (MusicNote note : laserBeam.getButtonsOrMusicNotes()) {
+					MusicNote movedNote = new MusicNote(note.getNoteName(), note.getVelocityOn(), note.getVelocityOff());
+
+					if (toTheRight) {
+						movedNote.updateToNextNote();
+					} else {
+						movedNote.updateToPreviousNote();
+					}
+					movedNotes.add(movedNote);
+				}
+
+				laserBeam.setButtonsOrMusicNotes(movedNotes);
+			}
+
+			updateViewsAfterNotesChange(patch);
+		}
+	}
+
+	// Rayons sélectionnés, ou tous les rayons actifs si aucun n'est sélectionné
+	private ArrayList<LaserBeam> getLaserBeamsOfNotesToMove(Patch patch) {
+		ArrayList<LaserBeam> patchLaserBeams = patch.getLaserBeams();
+		ArrayList<LaserBeam> laserBeams = new ArrayList<LaserBeam>();
+
+		HashMap<Integer, LaserBeamColorOnOffFullController> laserBeamColorOnOffControlers = getLaserBeamsConfigControler().getLaserBeamColorOnOffControlers();
+		boolean noSelectedLaserBeam = getLaserBeamsConfigControler().getNumberOfSelectedLaserBeams() == 0;
+
+		for (int i = 0; i < patchLaserBeams.size(); i++) {
+			LaserBeam laserBeam = patchLaserBeams.get(i);
+			LaserBeamColorOnOffFullController controler = laserBeamColorOnOffControlers.get(i + 1);
+
+			if (laserBeam.isActivated() && (noSelectedLaserBeam || (controler != null && controler.isSelected()))) {
+				laserBeams.add(laserBeam);
+			}
+		}
+
+		return laserBeams;
+	}
+
+	// Efface les notes de tous les rayons du patch (après confirmation)
+	public void clearAllNotes() {
+		Patch patch = getSelectedPatch();
+		boolean hasNotes = false;
+
+		for (LaserBeam laserBeam : patch.getLaserBeams()) {
+			if (laserBeam.getButtonsOrMusicNotes().size() > 0)
+				hasNotes = true;
+		}
+
+		if (hasNotes && MessageDialog.showYesNoQuestion("Clear all the notes of the selected patch ?") == JOptionPane.YES_OPTION) {
+			for (LaserBeam laserBeam : patch.getLaserBeams()) {
+				laserBeam.setButtonsOrMusicNotes(null);
+			}
+
+			updateViewsAfterNotesChange(patch);
+		}
+	}
+
+	/**
+	 * Give each activated laser beam one note, rising one white key from a beam to the next (C major scale)
+	 * from the lowest note of the first activated beam (C4 if none); no note after C8.
+	 * Confirmation asked if other notes would be replaced.
+	 */
+	public void prefillNotes() {
+		Patch patch = getSelectedPatch();
+		ArrayList<LaserBeam> activatedLaserBeams = new ArrayList<LaserBeam>();
+
+		for (LaserBeam laserBeam : patch.getLaserBeams()) {
+			if (laserBeam.isActivated())
+				activatedLaserBeams.add(laserBeam);
+		}
+
+		if (activatedLaserBeams.size() == 0) {
+			MessageDialog.showWarning("No activated laser beam !");
+			return;
+		}
+
+		// Note de départ : la plus basse du premier rayon actif, C4 par défaut
+		String startNoteName = MasterKeyboard.TEST_NOTE;
+		ArrayList<MusicNote> firstLaserBeamNotes = new ArrayList<MusicNote>(activatedLaserBeams.get(0).getButtonsOrMusicNotes());
+
+		if (firstLaserBeamNotes.size() > 0) {
+			Collections.sort(firstLaserBeamNotes);
+			startNoteName = firstLaserBeamNotes.get(0).getNoteName();
+		}
+
+		// Notes which would be replaced ?
+		boolean replacesNotes = firstLaserBeamNotes.size() > 1;
+
+		for (int i = 1; i < activatedLaserBeams.size(); i++) {
+			if (activatedLaserBeams.get(i).getButtonsOrMusicNotes().size() > 0)
+				replacesNotes = true;
+		}
+
+		if (replacesNotes && MessageDialog.showYesNoQuestion("Replace the notes of the activated laser beams by a scale from "
+				+ startNoteName + " ?") != JOptionPane.YES_OPTION)
+			return;
+
+		MusicNote note = new MusicNote(startNoteName);
+
+		for (LaserBeam laserBeam : activatedLaserBeams) {
+			ArrayList<MusicNote> notes = new ArrayList<MusicNote>();
+
+			if (note != null) {
+				notes.add(new MusicNote(note.getNoteName()));
+
+				// Next white key, none after C8 (end of the keyboard)
+				if ("C8".equals(note.getNoteName())) {
+					note = null;
+				} else {
+					do {
+						note.updateToNextNote();
+					} while (note.getNoteName().indexOf("#") != -1);
+				}
+			}
+
+			laserBeam.setButtonsOrMusicNotes(notes);
+		}
+
+		updateViewsAfterNotesChange(patch);
+	}
+
+	// Rafraîchit les vues (nombres de notes, clavier, liste des patches, observateurs du patch)
+	private void updateViewsAfterNotesChange(Patch patch) {
+		getLaserBeamsConfigControler().updateAllNumberOfNotes();
+		updateView();
+		updatePatch(patch);
 	}
 }

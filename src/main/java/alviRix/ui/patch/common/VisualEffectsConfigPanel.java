@@ -1,4 +1,4 @@
-package alviRix.ui.patch.type.common;
+package alviRix.ui.patch.common;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -25,7 +25,7 @@ public class VisualEffectsConfigPanel extends LhrcPanel implements ItemListener 
 	private LhrcLabel visualTriggerLabel;
 	private LhrcComboBox<Item> visualTriggerComboBox;
 
-	private VisualEffectsConfigControler controler;
+	private VisualEffectsConfigController controler;
 
 	/**
 	 * Constructeur de la classe {@link VisualEffectsConfigPanel}
@@ -33,7 +33,7 @@ public class VisualEffectsConfigPanel extends LhrcPanel implements ItemListener 
 	public VisualEffectsConfigPanel() {
 		super(573, 48);
 		init();
-		this.controler = new VisualEffectsConfigControler(this);
+		this.controler = new VisualEffectsConfigController(this);
 		preLoadCombocBoxesItems();
 		attachEvents();
 	}
@@ -165,7 +165,7 @@ public class VisualEffectsConfigPanel extends LhrcPanel implements ItemListener 
 		return visualTriggerComboBox;
 	}
 
-	public VisualEffectsConfigControler getControler() {
+	public VisualEffectsConfigController getControler() {
 		return controler;
 	}
 

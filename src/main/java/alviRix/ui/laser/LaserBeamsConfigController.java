@@ -1,26 +1,26 @@
-package alviRix.ui.patch.laser;
+package alviRix.ui.laser;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import alviRix.Constantes;
 import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
-import alviRix.ui.BaseControler;
 import alviRix.ui.dialog.MessageDialog;
-import alviRix.ui.patch.PatchesControler;
-import alviRix.ui.patch.type.BaseTypeControler;
-import alviRix.ui.patch.type.pattern.PatternTypeControler;
+import alviRix.ui.patch.PatchesController;
+import alviRix.ui.patch.common.BaseTypeController;
+import alviRix.ui.patch.pattern.PatternTypeController;
 
-public class LaserBeamsConfigControler extends BaseControler {
+public class LaserBeamsConfigController extends LaserBeamsColorControllerBase {
 
 	private LaserBeamsConfigPanel panel = (LaserBeamsConfigPanel) this.getPanel();
-	private HashMap<Integer, LaserBeamColorOnOffControler> laserBeamColorOnOffControlers ;
+	private HashMap<Integer, LaserBeamColorOnOffFullController> laserBeamColorOnOffControlers ;
 	private int lastSelectedLaserBeamNumber = 0;
 	
-	private BaseTypeControler baseTypeControler; 
+	private BaseTypeController baseTypeControler; 
 	
 	/**
 	 * Constructor
@@ -28,7 +28,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @param c
 	 * @param numberOfLaserBeams
 	 */
-	public LaserBeamsConfigControler(Component c, int numberOfLaserBeams) {
+	public LaserBeamsConfigController(Component c, int numberOfLaserBeams) {
 		super(c);
 		
 		this.init(numberOfLaserBeams);
@@ -38,14 +38,14 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @param controler baseTypeControler to set.<br>
 	 * This reference is useful to update the view of the instrument
 	 */
-	public void setBaseTypeControler(BaseTypeControler controler) {
+	public void setBaseTypeControler(BaseTypeController controler) {
 		this.baseTypeControler = controler;
 	}
 
 	/**
 	 * @return laserBeamColorOnOffControlers
 	 */
-	public HashMap<Integer, LaserBeamColorOnOffControler> getLaserBeamColorOnOffControlers() {
+	public HashMap<Integer, LaserBeamColorOnOffFullController> getLaserBeamColorOnOffControlers() {
 		return laserBeamColorOnOffControlers;
 	}
 
@@ -53,10 +53,10 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * Initialize this class
 	 */
 	private void init(int numberOfLaserBeams) {
-		LaserBeamColorOnOffControler ctrl = null;
+		LaserBeamColorOnOffFullController ctrl = null;
 		
 		// Put all the LaserBeamColorOnOff controlers in a hashmap to simplify the use of these objects.
-		this.laserBeamColorOnOffControlers = new HashMap<Integer, LaserBeamColorOnOffControler>();
+		this.laserBeamColorOnOffControlers = new HashMap<Integer, LaserBeamColorOnOffFullController>();
 		for(int i = 1; i <= numberOfLaserBeams; i++) {
 			this.laserBeamColorOnOffControlers.put(i, panel.getLaserBeamColorOnOffPanelByNumber(i).getControler());
 		}
@@ -93,9 +93,16 @@ public class LaserBeamsConfigControler extends BaseControler {
 	
 	
 	/**
-	 * Behavior of the LaserBeamsConfigPanel when a LaserBeamColorOnOffPanel is selected
+	 * Behavior of the LaserBeamsConfigPanel when a LaserBeamColorOnOffPanel is selected :<br>
+	 * - no key down : only the clicked laser beam is selected,<br>
+	 * - CONTROL key down : the selection of the clicked laser beam is toggled,<br>
+	 * - SHIFT key down : the activated laser beams between the last selected one and the clicked one are selected.
+	 * @param laserBeamColorOnOffPanel the clicked panel
+	 * @param keyDown one of Constantes.KEY_DOWN_TYPE
 	 */
-	public void selectLaserBeams(LaserBeamColorOnOffControler controler, int keyDown) {
+	public void selectLaserBeamColorOnOffPanels(LaserBeamColorOnOffFullPanel laserBeamColorOnOffPanel, int keyDown) {
+		LaserBeamColorOnOffFullController controler = laserBeamColorOnOffPanel.getControler();
+		
 		if(controler.isEnable()) {
 			int selectedLaserBeamNumber = controler.getLaserBeamNumber();
 			
@@ -109,7 +116,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 			else if (keyDown == Constantes.KEY_DOWN_TYPE.SHIFT) {
 				int start = 0;
 				int stop = 0;
-				LaserBeamColorOnOffControler ctrl = null;
+				LaserBeamColorOnOffFullController ctrl = null;
 				
 				// Initialization the start and the stop values here below:
 				if(this.lastSelectedLaserBeamNumber > selectedLaserBeamNumber) {
@@ -136,7 +143,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 			else {
 				// No key pressed
 				for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
-					LaserBeamColorOnOffControler ctrl = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+					LaserBeamColorOnOffFullController ctrl = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
 					
 					if(laserBeamNumber.intValue() == selectedLaserBeamNumber) {
 						ctrl.setSelected(true);
@@ -156,29 +163,35 @@ public class LaserBeamsConfigControler extends BaseControler {
 	/**
 	 * Set the On/Off color for the selected LaserBeamColorOnOffPanels and for the
 	 * matching laser beams of the Patch selected.
+	 * @param colorChooserPanelGroup the group of the clicked color chooser (only one group in this panel)
 	 * @param colorOnOffState
 	 * @param colorType
 	 */
-	public void setLaserBeamColor(int colorOnOffState, int colorType) {
-		LaserBeamColorOnOffControler controler = null;
+	@Override
+	public void setLaserBeamColor(ColorChooserPanelGroup colorChooserPanelGroup, Constantes.Enums.ColorOnOffType colorOnOffState, int colorType) {
+		LaserBeamColorOnOffFullController controler = null;
 		ArrayList<LaserBeam> laserBeams = getPatchLaserBeams();
 		int nbOfLaseBeams = laserBeams.size(); 
+		boolean colorChanged = false;
 		
 		/* Set the specified color to the selected LaserBeamColorOnOffPanels (the view) */
 		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
 			controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
 			
 			if(controler.isActivated() && controler.isSelected() && laserBeamNumber <= nbOfLaseBeams) {
-				if(colorOnOffState == Constantes.COLOR_ON_OFF_TYPE.ON) {
+				if(colorOnOffState == Constantes.Enums.ColorOnOffType.ON) {
 					controler.setLaserBeamColorOn(colorType);
 					laserBeams.get(laserBeamNumber-1).setColorsRgbOn(colorType);
-				} else if(colorOnOffState == Constantes.COLOR_ON_OFF_TYPE.OFF) {
+				} else if(colorOnOffState == Constantes.Enums.ColorOnOffType.OFF) {
 					controler.setLaserBeamColorOff(colorType);
 					laserBeams.get(laserBeamNumber-1).setColorsRgbOff(colorType);
 				}
-				this.updatePatchListUI();
+				colorChanged = true;
 			}
 		}
+		
+		if(colorChanged)
+			this.updatePatchListUI();
 	}
 	
 	/**
@@ -186,7 +199,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @return number of activated and selected panels
 	 */
 	public int getNumberOfSelectedLaserBeams() {
-		LaserBeamColorOnOffControler controler = null;
+		LaserBeamColorOnOffFullController controler = null;
 		int n = 0;
 		
 		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
@@ -203,7 +216,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @return index of the first selected panel
 	 */
 	public int getSelectedLaserBeamIndex() {
-		LaserBeamColorOnOffControler controler = null;
+		LaserBeamColorOnOffFullController controler = null;
 		int n = 0;
 		
 		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
@@ -232,11 +245,11 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @param laserBeamColorOnOffControler
 	 * @param activated
 	 */
-	public void setActivedLaserBeam(LaserBeamColorOnOffControler laserBeamColorOnOffControler, boolean activated) {
+	public void setActivedLaserBeam(LaserBeamColorOnOffFullController laserBeamColorOnOffControler, boolean activated) {
 		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
 		
 		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
-			LaserBeamColorOnOffControler controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+			LaserBeamColorOnOffFullController controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
 			
 			if(controler == laserBeamColorOnOffControler) {
 				/*
@@ -266,9 +279,31 @@ public class LaserBeamsConfigControler extends BaseControler {
 		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
 		
 		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
-			LaserBeamColorOnOffControler controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+			LaserBeamColorOnOffFullController controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
 			
 			if(controler.isSelected()) {
+				LaserBeam laserBeam = laserBeams.get(laserBeamNumber-1);
+				
+				if(laserBeam.isActivated()) {
+					this.setNumberOfNotes(controler, laserBeam.getButtonsOrMusicNotes());
+				} else {
+					controler.setNumberOfNotes(-1);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Update the number of notes of all the laser beams of the Patch selected
+	 * (after a change of the notes of several laser beams, e.g. from the master keyboard).
+	 */
+	public void updateAllNumberOfNotes() {
+		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
+		
+		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
+			LaserBeamColorOnOffFullController controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+			
+			if(laserBeamNumber <= laserBeams.size()) {
 				LaserBeam laserBeam = laserBeams.get(laserBeamNumber-1);
 				
 				if(laserBeam.isActivated()) {
@@ -286,7 +321,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	private boolean isPatternType() {
 		boolean isPatternType = false;
 		
-		if(this.baseTypeControler instanceof PatternTypeControler) {
+		if(this.baseTypeControler instanceof PatternTypeController) {
 			isPatternType = true;
 		}
 		
@@ -299,7 +334,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * @param controler
 	 * @param buttonsOrMusicNotes
 	 */
-	private void setNumberOfNotes(LaserBeamColorOnOffControler controler, ArrayList<MusicNote> buttonsOrMusicNotes) {
+	private void setNumberOfNotes(LaserBeamColorOnOffFullController controler, ArrayList<MusicNote> buttonsOrMusicNotes) {
 		if( ! this.isPatternType() ) {
 			controler.setNumberOfNotes( buttonsOrMusicNotes.size() );
 		}
@@ -330,7 +365,7 @@ public class LaserBeamsConfigControler extends BaseControler {
 	 * according to the Patch model chosen.
 	 */
 	private void initLaserBeams(int nbOfLaserBeamToEnable) {
-		LaserBeamColorOnOffControler controler = null;
+		LaserBeamColorOnOffFullController controler = null;
 		
 		// Set the value of the slider
 		this.panel.getNumberOfBeamsSlider().setValue(nbOfLaserBeamToEnable);
@@ -376,16 +411,155 @@ public class LaserBeamsConfigControler extends BaseControler {
 	}
 
 	/**
-	 * Update the status icons of the PatchListUI component.
+	 * Update the status icons of the PatchListUI component
+	 * and notify the observers of the selected patch (patches viewer, virtual laser harps).
 	 */
 	public void updatePatchListUI() {
-		PatchesControler patchesControler = this.baseTypeControler.getPatchDetailControler().getPatchesControler();
+		PatchesController patchesControler = this.baseTypeControler.getPatchDetailControler().getPatchesControler();
 		Patch patch = patchesControler.getSelectedPatch();
 		
 		if(patch.isEnabled() == false) {
 			patch.setEnabled(true);
 			patchesControler.updatePatchListUI();
 		}
+		
+		patch.notifyObservers();
+	}
+	
+	/**
+	 * Insert a new laser beam (default colors, activated, no note) after the last selected laser beam,
+	 * or at the end of the laser beams if none is selected.<br>
+	 * The number of laser beams can't exceed the number of LaserBeamColorOnOff panels.
+	 */
+	public void insertLaserBeam() {
+		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
+		ArrayList<Integer> selectedLaserBeamNumbers = this.getSelectedLaserBeamNumbers();
+		int maxNumberOfLaserBeams = this.laserBeamColorOnOffControlers.size();
+		
+		if(laserBeams.size() >= maxNumberOfLaserBeams) {
+			MessageDialog.showWarning("Can't insert a laser beam, the maximum number of laser beams (" + maxNumberOfLaserBeams + ") is reached !");
+		}
+		else {
+			// Laser beam number = index + 1 : the index after the last selected laser beam is its number
+			int insertIndex = laserBeams.size();
+			if(selectedLaserBeamNumbers.size() > 0)
+				insertIndex = selectedLaserBeamNumbers.get(selectedLaserBeamNumbers.size() - 1);
+			
+			laserBeams.add(insertIndex, new LaserBeam());
+			
+			// The new laser beam becomes the selected one
+			ArrayList<Integer> laserBeamNumbersToSelect = new ArrayList<Integer>();
+			laserBeamNumbersToSelect.add(insertIndex + 1);
+			this.refreshLaserBeams(laserBeamNumbersToSelect);
+		}
+	}
+	
+	/**
+	 * Delete the selected laser beams. At least one laser beam remains.
+	 */
+	public void deleteLaserBeam() {
+		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
+		ArrayList<Integer> selectedLaserBeamNumbers = this.getSelectedLaserBeamNumbers();
+		
+		if(selectedLaserBeamNumbers.size() == 0) {
+			MessageDialog.showWarning("No laser beam selected !");
+		}
+		else if(selectedLaserBeamNumbers.size() >= laserBeams.size()) {
+			MessageDialog.showWarning("Can't delete all the laser beams, at least one must remain !");
+		}
+		else {
+			// Remove from the last one so that the indexes of the other ones are kept
+			for(int i = selectedLaserBeamNumbers.size() - 1; i >= 0; i--) {
+				laserBeams.remove(selectedLaserBeamNumbers.get(i) - 1);
+			}
+			
+			this.refreshLaserBeams(new ArrayList<Integer>());
+		}
+	}
+	
+	/**
+	 * Move the selected laser beams one place to the left (swap with the laser beam on their left).
+	 */
+	public void moveLeftLaserBeam() {
+		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
+		ArrayList<Integer> selectedLaserBeamNumbers = this.getSelectedLaserBeamNumbers();
+		ArrayList<Integer> laserBeamNumbersToSelect = new ArrayList<Integer>();
+		
+		if(selectedLaserBeamNumbers.size() == 0) {
+			MessageDialog.showWarning("No laser beam selected !");
+		}
+		else if(selectedLaserBeamNumbers.get(0) > 1) {
+			// From the first to the last one : the selected laser beams move as a block
+			for(Integer laserBeamNumber : selectedLaserBeamNumbers) {
+				Collections.swap(laserBeams, laserBeamNumber - 1, laserBeamNumber - 2);
+				laserBeamNumbersToSelect.add(laserBeamNumber - 1);
+			}
+			
+			this.refreshLaserBeams(laserBeamNumbersToSelect);
+		}
+	}
+	
+	/**
+	 * Move the selected laser beams one place to the right (swap with the laser beam on their right).
+	 */
+	public void moveRightLaserBeam() {
+		ArrayList<LaserBeam> laserBeams = this.getPatchLaserBeams();
+		ArrayList<Integer> selectedLaserBeamNumbers = this.getSelectedLaserBeamNumbers();
+		ArrayList<Integer> laserBeamNumbersToSelect = new ArrayList<Integer>();
+		
+		if(selectedLaserBeamNumbers.size() == 0) {
+			MessageDialog.showWarning("No laser beam selected !");
+		}
+		else if(selectedLaserBeamNumbers.get(selectedLaserBeamNumbers.size() - 1) < laserBeams.size()) {
+			// From the last to the first one : the selected laser beams move as a block
+			for(int i = selectedLaserBeamNumbers.size() - 1; i >= 0; i--) {
+				int laserBeamNumber = selectedLaserBeamNumbers.get(i);
+				Collections.swap(laserBeams, laserBeamNumber - 1, laserBeamNumber);
+				laserBeamNumbersToSelect.add(laserBeamNumber + 1);
+			}
+			
+			this.refreshLaserBeams(laserBeamNumbersToSelect);
+		}
+	}
+	
+	/**
+	 * @return numbers (in ascending order) of the activated and selected laser beams of the Patch selected.
+	 */
+	private ArrayList<Integer> getSelectedLaserBeamNumbers() {
+		ArrayList<Integer> selectedLaserBeamNumbers = new ArrayList<Integer>();
+		int nbOfLaserBeams = this.getPatchLaserBeams().size();
+		
+		for(Integer laserBeamNumber : this.laserBeamColorOnOffControlers.keySet()) {
+			LaserBeamColorOnOffFullController controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+			
+			if(controler.isActivated() && controler.isSelected() && laserBeamNumber <= nbOfLaserBeams)
+				selectedLaserBeamNumbers.add(laserBeamNumber);
+		}
+		
+		Collections.sort(selectedLaserBeamNumbers);
+		return selectedLaserBeamNumbers;
+	}
+	
+	/**
+	 * Refresh the views after a change of the laser beams list of the Patch selected :
+	 * this panel (with the given laser beams selected), the instrument, the patches list and the patch observers.
+	 * @param laserBeamNumbersToSelect
+	 */
+	private void refreshLaserBeams(ArrayList<Integer> laserBeamNumbersToSelect) {
+		this.updateView();
+		
+		for(Integer laserBeamNumber : laserBeamNumbersToSelect) {
+			LaserBeamColorOnOffFullController controler = this.laserBeamColorOnOffControlers.get(laserBeamNumber);
+			
+			if(controler != null && controler.isActivated()) {
+				controler.setSelected(true);
+				this.lastSelectedLaserBeamNumber = laserBeamNumber;
+			}
+		}
+		
+		// Update the instrument view
+		this.baseTypeControler.updateInstrumentView();
+		this.updatePatchListUI();
 	}
 	
 	/**
