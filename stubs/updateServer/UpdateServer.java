@@ -12,6 +12,7 @@
  * --port 0 takes a free port. Prints "READY <port>" on stdout once listening; each request is
  * logged on stderr, one line each. JDK only (com.sun.net.httpserver), Java 17.
  */
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,7 +42,7 @@ public class UpdateServer {
 		System.out.flush();
 	}
 
-	private static void serve(HttpExchange exchange, Path root) throws java.io.IOException {
+	private static void serve(HttpExchange exchange, Path root) throws IOException {
 		Path file = root.resolve("." + exchange.getRequestURI().getPath()).normalize();
 		boolean found = file.startsWith(root) && Files.isRegularFile(file);
 		System.err.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + (found ? 200 : 404));

@@ -3,6 +3,7 @@ package alviRix;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Image;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.ArrayList;
@@ -184,8 +185,9 @@ public class Constantes {
 
 	public static class FontRessources {
 		public static final Font FONT = new Font("Tahoma", Font.PLAIN, 11);
-		public static final Font SIMULATOR_FONT = new Font(Font.MONOSPACED, Font.BOLD, 20);
-		public static final Font SIMULATOR_PEDAL_FONT = new Font(Font.MONOSPACED, Font.BOLD, 12);
+		// écran LCD du simulateur : cases de 12 x 18 pixels (20 colonnes x 4 lignes)
+		public static final Font SIMULATOR_FONT = new Font(Font.MONOSPACED, Font.BOLD, 13).deriveFont(AffineTransform.getScaleInstance(1.5, 1));
+		public static final Font SIMULATOR_PEDAL_FONT = new Font(Font.MONOSPACED, Font.BOLD, 9);
 	}
 
 	// Images de /alviRix/resources ; une image absente est remplacée par une image vide

@@ -127,6 +127,18 @@ public class MusicNote implements Comparable, Cloneable {
         this.updateNote(1);
     }
 
+    public void updateToPreviousOctave() {
+        for (int i = 0; i < 12; i++) {
+            this.updateNote(0);
+        }
+    }
+
+    public void updateToNextOctave() {
+        for (int i = 0; i < 12; i++) {
+            this.updateNote(1);
+        }
+    }
+
     private void updateNote(int direction) {
         String note = this.noteName.substring(0, 1);
         int nbCharNote = this.noteName.length();

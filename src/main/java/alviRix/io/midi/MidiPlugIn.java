@@ -198,6 +198,33 @@ public class MidiPlugIn
 	}
 	
 	
+	public void sendProgramChange (MidiBank bank)
+	{
+		this.sendProgramChange(bank.toString(), bank.getBnMsbCCcode(), bank.getBnMsbCCdata(),
+								bank.getBnLsbCCcode(), bank.getBnLsbCCdata(), bank.getCnData());
+	}
+	
+	
+	// value : -100..100 (% of the bend range), 0 = centre
+	public void sendPitchBend (int value)
+	{
+		if (midiReceiver == null)
+			return;
+		
+		int bend = Math.max(0, Math.min(16383, 8192 + value * 8191 / 100));
+		try
+		{
+			ShortMessage midiMessage = new ShortMessage();
+			midiMessage.setMessage(0xE0, midiConfiguration.getOutputMidiChannel(), bend & 0x7F, bend >> 7);
+			midiReceiver.send(midiMessage, -1);
+		}
+		catch (InvalidMidiDataException e1)
+		{
+			e1.printStackTrace();
+		}
+	}
+	
+	
 	public void sendGeneralMidiProgramChange (int programNumber)
 	{
 		String bank = "B0 00 00/B0 20 00/C0 " 

@@ -1,6 +1,7 @@
 package alviRix.ui.laser;
 
 import java.awt.Component;
+import java.awt.Dialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,6 +11,7 @@ import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
 import alviRix.ui.dialog.MessageDialog;
+import alviRix.ui.dialog.colorPresets.ColorPresetsDialog;
 import alviRix.ui.patch.PatchesController;
 import alviRix.ui.patch.common.BaseTypeController;
 import alviRix.ui.patch.pattern.PatternTypeController;
@@ -566,7 +568,12 @@ public class LaserBeamsConfigController extends LaserBeamsColorControllerBase {
 	 * Open a dialogue box to manage the different color presets of the different patches
 	 */
 	public void openColorPresetsDialog() {
-		MessageDialog.showInformation("Under construction...");
+		PatchesController patchesControler = this.baseTypeControler.getPatchDetailControler().getPatchesControler();
+		// On a clone : Cancel leaves the patch as it was, Apply writes the clone back into the patch list
+		ColorPresetsDialog dlg = new ColorPresetsDialog((Patch) patchesControler.getSelectedPatch().clone());
+		dlg.getControler().setPatchesControler(patchesControler);
+		dlg.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+		dlg.setVisible(true);
 	}
 	
 }

@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
+import javax.swing.Timer;
 import javax.swing.event.MouseInputAdapter;
 
 import alviRix.Constantes;
@@ -21,6 +22,15 @@ import alviRix.model.LaserBeam;
 import alviRix.model.Patch;
 import alviRix.ui.UiConfiguration;
 import alviRix.ui.components.LhrcPanel;
+import alviRix.ui.components.virtualLaserHarp.colorHelper.VirtualLaserHarpColorHelperBase;
+import alviRix.ui.components.virtualLaserHarp.colorHelper.VirtualLaserHarpColorHelperNote;
+import alviRix.ui.components.virtualLaserHarp.colorHelper.VirtualLaserHarpColorHelperPattern;
+import alviRix.ui.components.virtualLaserHarp.colorHelper.VirtualLaserHarpColorHelperPlayback;
+import alviRix.ui.components.virtualLaserHarp.frameHelper.VirtualLaserHarpFrameHelperBase;
+import alviRix.ui.components.virtualLaserHarp.frameHelper.VirtualLaserHarpFrameHelperFan;
+import alviRix.ui.components.virtualLaserHarp.frameHelper.VirtualLaserHarpFrameHelperFast;
+import alviRix.ui.components.virtualLaserHarp.frameHelper.VirtualLaserHarpFrameHelperSlow;
+import alviRix.ui.dialog.simulator.SimulatorController;
 
 /**
  * @description LhrcVirtualLaserHarp allows visualizing a laser harp by drawing
@@ -84,10 +94,35 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 	private boolean displayHeight;
 
 	/** Laser harp helper associated to this laser harp (Override method strategy) */
-	private VirtualLaserHarpHelperBase virtualLaserHarpHelper;
+	private VirtualLaserHarpColorHelperBase virtualLaserHarpHelper;
 
 	/** Sensitivity */
 	private final int SENSITIVITY = 5;
+
+	/** Frame opened (polled by the simulator's thread that waits for the end of an opening/closing) */
+	private volatile boolean openedFrame = true;
+
+	/** Frame opening / closing in progress */
+	private volatile boolean openingFrame;
+	private volatile boolean closingFrame;
+
+	/** Draws the frame opening/closing, picked by the patch's open/close mode */
+	private VirtualLaserHarpFrameHelperBase frameHelper;
+
+	/** Frame opening/closing steps */
+	private Timer frameTimer = new Timer(40, e -> animateFrame());
+
+	/** Alpha angle added at each step of a fan opening (the whole fan in 30 steps) */
+	private double alphaOpeningStep;
+
+	/** Laser beams react to the hand (mouse) */
+	private boolean animation = true;
+
+	/** Laser beam forced on by the simulator's beam test, -1 if none */
+	private int testedLaserBeamIndex = -1;
+
+	/** Simulator told about crossed laser beams and hand height, null outside the simulator */
+	private SimulatorController simulatorController;
 
 	public static void main(final String[] args) {
 		Patch patch = new Patch();
@@ -120,11 +155,12 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
         @Override
         public void mouseMoved( MouseEvent e )
         {
+            int lastCrossedLayerIndex = crossedLayerIndex;
             crossedLayerIndex = -1;
 
             try
             {
-                if( ! playback )
+                if( ! playback && animation && openedFrame && ! closingFrame )
                 {
                     mouseX = e.getX();
                     mouseY = e.getY();
@@ -142,6 +178,16 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 
                     //hand height (in percent)
                     handHeight = mouseY * 100 / h;
+
+                    // Notify the simulator
+                    if( simulatorController != null )
+                    {
+                        if( crossedLayerIndex != lastCrossedLayerIndex )
+                        {
+                            notifySimulatorController( crossedLayerIndex );
+                        }
+                        simulatorController.changePitch( handHeight, crossedLayerIndex );
+                    }
 
                     // Notify this position to the note player
                     virtualLaserHarpHelper.setLaserBeamLayerIndex( crossedLayerIndex );
@@ -202,28 +248,48 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 
 		@Override
 		public void mouseExited(final MouseEvent e) {
-			virtualLaserHarpHelper.setLaserBeamLayerIndex(-1);
-			if (crossedLayerIndex != -1) {
-				virtualLaserHarpHelper.stopSound(crossedLayerIndex);
-			}
-			crossedLayerIndex = -1;
-			previousCrossedLayerIndex = -1;
-			playingSound = false;
-			repaint();
+			releaseHand();
 		}
 	};
 
 	/**
+	 * The hand leaves the laser beams: sound stopped, laser beams off
+	 */
+	private void releaseHand() {
+		virtualLaserHarpHelper.setLaserBeamLayerIndex(-1);
+		if (crossedLayerIndex != -1) {
+			virtualLaserHarpHelper.stopSound(crossedLayerIndex);
+			if (simulatorController != null) {
+				notifySimulatorController(-1);
+			}
+		}
+		crossedLayerIndex = -1;
+		previousCrossedLayerIndex = -1;
+		playingSound = false;
+		repaint();
+	}
+
+	/**
+	 * Tells the simulator the crossed laser beam (screen leds, trigger led)
+	 *
+	 * @param layerIndex crossed laser beam index, -1 if none
+	 */
+	private void notifySimulatorController(int layerIndex) {
+		simulatorController.updateSimuScreenLaserBeamIconAndColor(layerIndex);
+		simulatorController.setTriggerLedState(layerIndex != -1);
+	}
+
+	/**
 	 * Laser harp constructor
 	 * 
-	 * @param p
+	 * @param p patch, null for an empty disabled patch of 8 laser beams
 	 * @param lhWidth
 	 * @param lhHeight
 	 */
 	public LhrcVirtualLaserHarp(final Patch p, final int lhWidth,
 			final int lhHeight) {
 		super(lhWidth, lhHeight);
-		patch = p;
+		patch = (p != null) ? p : new Patch();
 		numberOfLaserBeams = patch.getLaserBeams().size();
 		handHeight = 0;
 		crossedLayerIndex = -1;
@@ -281,16 +347,16 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 	/**
 	 * Builds laser harp.
 	 */
-	private VirtualLaserHarpHelperBase buildHelper() {
-		VirtualLaserHarpHelperBase helper = null;
+	private VirtualLaserHarpColorHelperBase buildHelper() {
+		VirtualLaserHarpColorHelperBase helper = null;
 		int patchType = patch.getType();
 		if (patchType == Constantes.PATCH_TYPE.NOTE) {
-			helper = new VirtualLaserHarpHelperNote(patch);
+			helper = new VirtualLaserHarpColorHelperNote(patch);
 		} else if (patchType == Constantes.PATCH_TYPE.PATTERN) {
-			helper = new VirtualLaserHarpHelperPattern(patch);
+			helper = new VirtualLaserHarpColorHelperPattern(patch);
 
 		} else if (patchType == Constantes.PATCH_TYPE.PLAYBACK) {
-			helper = new VirtualLaserHarpHelperPlayback(patch);
+			helper = new VirtualLaserHarpColorHelperPlayback(patch);
 
 		}
 		return helper;
@@ -354,6 +420,8 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 		// Gets beta
 		double beta = Math.PI - (2 * gamma);
 
+		alphaOpeningStep = beta / 30;
+
 		// Gets alpha
 		double alpha = 0;
 		if (numberOfLaserBeams > 1) {
@@ -375,7 +443,7 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 	 * 
 	 * @return noteplayer
 	 */
-	public VirtualLaserHarpHelperBase getHelper() {
+	public VirtualLaserHarpColorHelperBase getHelper() {
 		return virtualLaserHarpHelper;
 	}
 
@@ -452,7 +520,13 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 				g2d.setPaint(Color.black);
 				g2d.fillRect(0, 0, w, h);
 
-				if (playback == false) {
+				if (openingFrame) {
+					g2d.setStroke(lineWidthStroke);
+					frameHelper.drawOpeningFrame(g2d);
+				} else if (closingFrame) {
+					g2d.setStroke(lineWidthStroke);
+					frameHelper.drawClosingFrame(g2d);
+				} else if (playback == false && openedFrame) {
 
 					// Draws laser beams
 					g2d.setStroke(lineWidthStroke);
@@ -470,7 +544,7 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 											- (h / StrictMath.tan(rho));
 								}
 							}
-							Color color = virtualLaserHarpHelper.getLaserBeamColor(i);
+							Color color = virtualLaserHarpHelper.getLaserBeamColor(i, i == testedLaserBeamIndex);
 							double yPos = 0;
 							if (i == crossedLayerIndex) {
 								yPos = mouseY;
@@ -507,5 +581,121 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
 	 */
 	public void displayHeight(boolean b) {
 		displayHeight = b;
+	}
+
+	/**
+	 * Updates the notes of the patch (octave shift), the frame staying as it is
+	 *
+	 * @param p patch with the same laser beams
+	 */
+	public void updateNotesOfPatch(Patch p) {
+		patch = p;
+		boolean soundEnable = virtualLaserHarpHelper.isSoundEnable();
+		virtualLaserHarpHelper = buildHelper();
+		virtualLaserHarpHelper.setSoundEnable(soundEnable);
+	}
+
+	/**
+	 * Opens the frame, as the patch's open mode draws it
+	 */
+	public void openFrame() {
+		if (openedFrame || openingFrame || closingFrame) {
+			return;
+		}
+		frameHelper = buildFrameHelper(patch.getOpenMode(), true);
+		openingFrame = true;
+		frameTimer.start();
+	}
+
+	/**
+	 * Closes the frame, as the patch's close mode draws it
+	 */
+	public void closeFrame() {
+		if (! openedFrame || openingFrame || closingFrame) {
+			return;
+		}
+		releaseHand();
+		frameHelper = buildFrameHelper(patch.getCloseMode(), false);
+		closingFrame = true;
+		frameTimer.start();
+	}
+
+	private VirtualLaserHarpFrameHelperBase buildFrameHelper(int mode, boolean isForOpening) {
+		if (mode == Constantes.OPEN_CLOSE_MODE_TYPE.SLOW && numberOfLaserBeams > 0) {
+			return new VirtualLaserHarpFrameHelperSlow(this, patch, isForOpening);
+		} else if (mode == Constantes.OPEN_CLOSE_MODE_TYPE.FAN && numberOfLaserBeams > 0) {
+			return new VirtualLaserHarpFrameHelperFan(this, patch, isForOpening);
+		}
+		return new VirtualLaserHarpFrameHelperFast(this, patch, isForOpening);
+	}
+
+	/**
+	 * One step of the frame opening/closing (frame timer)
+	 */
+	private void animateFrame() {
+		frameHelper.updateAlphaOpening();
+		if (openingFrame && frameHelper.isOpenDone()) {
+			frameTimer.stop();
+			openingFrame = false;
+			openedFrame = true;
+		} else if (closingFrame && frameHelper.isCloseDone()) {
+			frameTimer.stop();
+			closingFrame = false;
+			openedFrame = false;
+		}
+		repaint();
+	}
+
+	public boolean isOpenedFrame() {
+		return openedFrame;
+	}
+
+	public void setOpenedFrame(boolean b) {
+		openedFrame = b;
+		repaint();
+	}
+
+	public boolean isOpeningFrame() {
+		return openingFrame;
+	}
+
+	public boolean isClosingFrame() {
+		return closingFrame;
+	}
+
+	/**
+	 * Laser beams react or not to the hand (mouse)
+	 *
+	 * @param b
+	 */
+	public void setAnimation(boolean b) {
+		animation = b;
+	}
+
+	public void setSimulatorController(SimulatorController controller) {
+		simulatorController = controller;
+	}
+
+	/**
+	 * Forces on (or back) a laser beam (simulator's beam test)
+	 *
+	 * @param laserBeamIndex
+	 * @param on
+	 */
+	public void testLaserBeam(int laserBeamIndex, boolean on) {
+		testedLaserBeamIndex = on ? laserBeamIndex : -1;
+		repaint();
+	}
+
+	public double[] getAlphaAngles() {
+		return alphas;
+	}
+
+	public double getAlphaOpeningStep() {
+		return alphaOpeningStep;
+	}
+
+	public double getGammaAngle() {
+		return gamma;
 	}
 }

@@ -7,7 +7,7 @@ import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
 import alviRix.model.instruments.MasterKeyboard;
-import alviRix.tools.ColorManager;
+import alviRix.ColorManager;
 
 public class VirtualLaserHarpColorHelperNote extends VirtualLaserHarpColorHelperBase
 {

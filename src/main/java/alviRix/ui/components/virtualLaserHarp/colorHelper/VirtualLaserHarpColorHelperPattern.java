@@ -10,7 +10,7 @@ import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
 import alviRix.model.instruments.GrooveBox;
-import alviRix.tools.ColorManager;
+import alviRix.ColorManager;
 
 /*
  * Gestions des couleurs des lasers en mode patern/GrooveBox
