@@ -138,8 +138,9 @@ public class NotesRecorderController extends BaseController {
 							.getPanel();
 					((PatchListModel) panel.getPatchList().getModel())
 							.setChanged();
-					patchesControler.updateView();
+					// closed first : the new patch view registers its own MIDI listener
 					this.closeWindow();
+					patchesControler.updateView();
 				}
 			}
 		}

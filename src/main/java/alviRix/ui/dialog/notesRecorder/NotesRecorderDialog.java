@@ -177,13 +177,13 @@ public class NotesRecorderDialog extends LhrcDialog {
 		// affiché tant qu'aucun périphérique MIDI d'entrée n'est choisi
 		midiWarningImgLabel = new LhrcLabel(16, 16, null);
 		midiWarningImgLabel.setIcon(Constantes.ImageRessources.Img10);
-		midiWarningImgLabel.setBounds(318, 12, 16, 16);
+		midiWarningImgLabel.setBounds(314, 12, 16, 16);
 		contentPanel.add(midiWarningImgLabel);
 
-		midiWarningInfoLabel = new LhrcLabel(250, 23,
+		midiWarningInfoLabel = new LhrcLabel(262, 23,
 				"No MIDI input device (Options > MIDI devices)");
 		midiWarningInfoLabel.setForeground(Color.RED);
-		midiWarningInfoLabel.setBounds(338, 8, 250, 23);
+		midiWarningInfoLabel.setBounds(332, 8, 262, 23);
 		contentPanel.add(midiWarningInfoLabel);
 
 		// ================= Master keyboard viewer ========================

@@ -43,7 +43,7 @@ public class SimuBuzzer implements Runnable {
 		af = new AudioFormat(sampleRate, 8, 1, true, false);
 		try {
 			sdl = AudioSystem.getSourceDataLine(af);
-		} catch (LineUnavailableException e) {
+		} catch (LineUnavailableException | IllegalArgumentException e) {
 			/* pas de source data line sur le PC */
 		}
 	}

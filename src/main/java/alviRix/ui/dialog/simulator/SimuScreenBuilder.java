@@ -71,24 +71,36 @@ public class SimuScreenBuilder {
 		screen.setCommandLineSimuMenuItem(simuMenu);
 	}
 
-	// Patch joué : nom, puis led et lettre de couleur (éteint) de chaque faisceau
+	// Patch joué : nom, puis led et lettre de couleur de chaque faisceau (allumé : part jouée d'un pattern)
 	public void buildPatchContentScreen(LhrcSimuMenu simuMenu, Patch patch) {
 		StringBuilder leds = new StringBuilder();
 		StringBuilder colors = new StringBuilder();
 		for (LaserBeam laserBeam : patch.getLaserBeams()) {
-			leds.append(laserBeam.isActivated() ? BEAM_LED_OFF : ' ');
-			colors.append(laserBeam.isActivated() ? Tools.getColorLetter(laserBeam.getColorsRgbOff()) : " ");
+			boolean on = patch.getType() == Constantes.PATCH_TYPE.PATTERN && isPartOn(patch, laserBeam);
+			leds.append(laserBeam.isActivated() ? (on ? BEAM_LED_ON : BEAM_LED_OFF) : ' ');
+			colors.append(laserBeam.isActivated() ? Tools.getColorLetter(on ? laserBeam.getColorsRgbOn() : laserBeam.getColorsRgbOff()) : " ");
 		}
 		buildTextScreen(simuMenu, Tools.getFormattedPatchName(patch), leds.toString(), colors.toString());
 	}
 
-	// Éléments de la playlist : numéro, patch, modes d'ouverture et de fermeture
+	// Part du faisceau d'un pattern jouée (ON) au départ
+	private static boolean isPartOn(Patch patch, LaserBeam laserBeam) {
+		try {
+			int part = Integer.parseInt(laserBeam.getButtonsOrMusicNotes().get(0).getNoteName());
+			return patch.getGrooveBoxConfiguration().getPartState(part) == Constantes.PART_STATE.ON;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	// Éléments de la playlist : numéro, patch, modes d'ouverture et de fermeture (S slow, F fast, N fan)
 	public void buildPlayListContentScreen(LhrcSimuMenu simuMenu, PlayList playList) {
+		String[] modeLetters = { "S", "F", "N" };
 		screen.clearScreen();
 		int n = 1;
 		for (PlayListElement element : playList.getPlayListElements()) {
 			screen.addLine(fit(" " + Tools.getFormattedNumber(n++) + " " + String.format("%-13s", element.getPatch().getName()) + " "
-					+ Tools.getOpeningClosingMode(element.getOpenMode()).charAt(0) + Tools.getOpeningClosingMode(element.getCloseMode()).charAt(0)));
+					+ Tools.getText(modeLetters, element.getOpenMode()) + Tools.getText(modeLetters, element.getCloseMode())));
 		}
 		screen.setShowArrowMenuItem(true);
 		screen.setCommandLineSimuMenuItem(simuMenu);

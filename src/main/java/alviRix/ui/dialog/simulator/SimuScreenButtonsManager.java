@@ -1879,7 +1879,7 @@ public class SimuScreenButtonsManager implements ActionListener {
         return simulatorController.getCurrentPlayList();
     }
 
-    private void stopLaserAnimation() {
+    public void stopLaserAnimation() {
         // stop animation timer once it goes out of the home menu
         screenAnimationTimer.stop();
         screenAnimationStep = 0;

@@ -261,6 +261,7 @@ public class SimulatorController extends BaseController {
 	}
 
 	public void dispose() {
+		simuScreenButtonsManager.stopLaserAnimation();
 		midiPlugIn.setIMidiListener(previousIMidiListener);
 		dialog.setVisible(false);
 		dialog.dispose();
@@ -620,7 +621,7 @@ public class SimulatorController extends BaseController {
 			patch = getCurrentPatch();
 		else
 			patch = getPatchFromCurrentPlaylistElement();
-		if (patch.getType() != Constantes.PATCH_TYPE.NOTE && ! isLaserHarpOpened)
+		if (patch.getType() != Constantes.PATCH_TYPE.NOTE || ! isLaserHarpOpened)
 			return;
 
 		// copie du patch dont les notes seront décalées

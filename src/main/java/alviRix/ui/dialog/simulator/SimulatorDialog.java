@@ -348,9 +348,9 @@ public class SimulatorDialog extends LhrcDialog {
 		setResizable(false);
 		setFocusable(true);
 		setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-		setLocationRelativeTo(null);
 
 		setLhrcDimension(636, 351);
+		setLocationRelativeTo(null);
 
 		layeredPane = new JLayeredPane();
 
