@@ -63,6 +63,7 @@ public class PatchesController extends BaseController
 				dlg.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 				dlg.pack();
 				dlg.setVisible(true);
+				updatePatchListUI(); // the list model fires no event: shows the copy
 			}
 		}
 	}

@@ -54,6 +54,7 @@ public class PlayListsController extends BaseController
 		dlg.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		dlg.pack();		
 		dlg.setVisible(true);
+		panel.getPlayLists().updateUI(); // the list model fires no event: shows the copy
 	}
 	
 	/**

@@ -25,8 +25,8 @@ public class PlayListCellRenderer extends DefaultListCellRenderer {
 			PlayList playList = (PlayList) value;
 			setText(playList.toString());
 
-			if (!playList.isEnable()) {
-				setForeground(isSelected ? Constantes.LIGHT_GRAY : Constantes.GRAY);
+			if (!playList.isEnable() && !isSelected) {
+				setForeground(Constantes.GRAY);
 			}
 		}
 

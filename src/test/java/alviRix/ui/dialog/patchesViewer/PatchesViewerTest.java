@@ -1,6 +1,7 @@
 package alviRix.ui.dialog.patchesViewer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +54,7 @@ public class PatchesViewerTest {
 			controller.viewPatches(); // View patches
 			PatchesViewerDialog viewer = controller.getPatchesViewerDialog();
 			assertTrue(viewer.isShowing());
-			assertTrue(viewer.getPatchThumbnailPanels().length == 20);
+			assertEquals(20, viewer.getPatchThumbnailPanels().length);
 			thumbnail = viewer.getPatchThumbnailPanels()[0].getVirtualLaserHarp();
 			before = drawing(thumbnail);
 
