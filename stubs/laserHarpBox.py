@@ -4,7 +4,7 @@
 This is NOT the real firmware. It is a plain store-and-echo stand-in for tests on machines
 without a box: it opens a pseudo-terminal pair, links the program end (the slave) at --link
 (default /dev/ttyUSB0) so jssc lists it as a COM port, and answers the frames of
-alviRix.io.vcp (see /work/shared/notes/protocol.md):
+alviRix.io.vcp:
 
   frame  = STX 0x02 | frame# | cmd | lenHi | lenLo | data[len] | checksum | ETX 0x03
   status = 02 fn cmd 00 01 code cs 03  (0 OK, 1 frame checksum, 2 unknown command,

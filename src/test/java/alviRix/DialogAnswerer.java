@@ -24,6 +24,7 @@ public class DialogAnswerer implements AutoCloseable {
 	public final ConcurrentLinkedQueue<Integer> answers = new ConcurrentLinkedQueue<Integer>();
 	public final ConcurrentLinkedQueue<File> files = new ConcurrentLinkedQueue<File>();
 	private volatile boolean running = true;
+	private volatile JFileChooser approving;
 	private final Thread thread;
 
 	public DialogAnswerer() {
@@ -58,13 +59,18 @@ public class DialogAnswerer implements AutoCloseable {
 				continue;
 			}
 			JFileChooser chooser = find((Container) window, JFileChooser.class);
-			if (chooser != null) {
+			if (chooser != null && chooser != approving) {
 				File file = files.poll();
 				if (file == null) {
 					chooser.cancelSelection();
 				} else {
+					// approved after this pass: its own question (overwrite ?) is then answered by the next one
 					chooser.setSelectedFile(file);
-					chooser.approveSelection();
+					approving = chooser;
+					SwingUtilities.invokeLater(() -> {
+						chooser.approveSelection();
+						approving = null;
+					});
 				}
 			}
 		}

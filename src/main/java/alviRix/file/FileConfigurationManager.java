@@ -71,6 +71,8 @@ public class FileConfigurationManager extends FileManager {
 				if (f.getName().length() == 0 || ".xml".equals(f.getName())) {
 					MessageDialog.showError("Please select a file or type a new file name !");
 				} else {
+					if (!f.getName().endsWith(".xml"))
+						f = new File(f + ".xml"); // the file that saveConfiguration writes
 					if (f.exists() && getDialogType() == SAVE_DIALOG) {
 						int result = MessageDialog.showYesNoCancelQuestion("The selected file exists, overwrite ?");
 						switch (result) {

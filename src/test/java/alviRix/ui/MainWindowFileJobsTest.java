@@ -107,6 +107,21 @@ public class MainWindowFileJobsTest extends MainWindowJobsBase {
 		assertFalse(loaded.isSystemBeep());
 	}
 
+	// Save As an existing configuration's name typed without ".xml": asked before show.xml is overwritten
+	@Test
+	public void saveAsAsksBeforeOverwritingTheFileItWrites() throws Exception {
+		namePatch(1, "First", 0);
+		answerer.files.add(new File(tmp.getRoot(), "show"));
+		edt(menu()::saveConfigurationAs);
+		namePatch(1, "Second", 0);
+		answerer.answers.add(JOptionPane.NO_OPTION);
+		answerer.files.add(new File(tmp.getRoot(), "show"));
+		edt(menu()::saveConfigurationAs);
+		assertEquals(Arrays.asList("Configuration saved !", "The selected file exists, overwrite ?"), answerer.getMessages());
+		String saved = new String(Files.readAllBytes(new File(tmp.getRoot(), "show.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(saved.contains("<name>First</name>"));
+	}
+
 	@Test
 	public void oldV01_04_66FileOpensThroughTheConverter() throws Exception {
 		PatchV01_04_66[] patches = new PatchV01_04_66[20];

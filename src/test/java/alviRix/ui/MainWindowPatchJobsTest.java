@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +27,9 @@ import alviRix.model.LaserBeam;
 import alviRix.model.MusicNote;
 import alviRix.model.Patch;
 import alviRix.ui.dialog.CloneObjectDialog;
+import alviRix.ui.dialog.colorPresets.ColorPresetsDialog;
 import alviRix.ui.laser.ColorChooserPanel;
+import alviRix.ui.laser.ColorChooserPanelGroup;
 import alviRix.ui.laser.LaserBeamsConfigPanel;
 import alviRix.ui.patch.PatchDetailPanel;
 import alviRix.ui.patch.PatchesPanel;
@@ -269,6 +274,35 @@ public class MainWindowPatchJobsTest extends MainWindowJobsBase {
 			click(button(patches(), "Copy patch"));
 		});
 		assertEquals(Arrays.asList("Can't copy a disabled patch", "Can't copy patch, all patches are used !"), answerer.getMessages());
+	}
+
+	// Presets > Apply puts the dialog's clone in the patch list: the playlists follow it
+	@Test
+	public void presetsApplyKeepsPlayListsOnThePatch() throws Exception {
+		PlayListDetailPanel playList = main.getPlayListsPanel().getPlayListDetailPanel();
+		edt(() -> {
+			select(1, "Harp");
+			playList.getPatchList().setSelectedIndex(0);
+			click(field(playList, "addPatchButton"));
+		});
+		CompletableFuture<Void> presets = whenShown(ColorPresetsDialog.class, dlg -> edt(() -> {
+			dlg.getColorPresetList().setSelectedIndex(0); // Single
+			click(((ColorChooserPanelGroup) field(dlg.getColorPresetDetailPanelBase(), "colorChooserPanelGroup"))
+					.getPanelColorOn().getBlueTextPane());
+			button(dlg, "Apply").doClick();
+		}));
+		edt(() -> click(button(patches(), "Presets")));
+		await(presets);
+		edt(() -> select(1, "Renamed"));
+		assertEquals(Constantes.COLOR_TYPE.BLUE, patch(1).getLaserBeams().get(0).getColorsRgbOn());
+		assertEquals("Renamed", playList.getPatchTable().getValueAt(0, 2));
+
+		File file = tmp.newFile("presets.xml");
+		answerer.files.add(file);
+		edt(menu()::saveConfigurationAs);
+		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertFalse(xml, xml.contains("<name>Harp</name>"));
+		assertTrue(xml, xml.contains("<patch reference=\"3\"/>")); // patch 01, the third object written
 	}
 
 	@Test

@@ -45,8 +45,9 @@ public class MidiDumpReceiver implements Receiver
 		final int data1 = sm.getData1();
 		final int data2 = sm.getData2();
 
-		// Les listeners mettent à jour l'interface : on passe par l'EDT
-		SwingUtilities.invokeLater(() -> dispatch(command, channel, data1, data2));
+		// Les listeners et la barre d'état mettent à jour l'interface : on passe par l'EDT (sans eux, rien à faire)
+		if (MidiPlugIn.instance.getIMidiControllerListener() != null || MidiPlugIn.instance.getStatusBar() != null)
+			SwingUtilities.invokeLater(() -> dispatch(command, channel, data1, data2));
 	}
 
 

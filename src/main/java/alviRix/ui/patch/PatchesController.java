@@ -198,6 +198,7 @@ public class PatchesController extends BaseController
 			model.setElementAt(i, patchArray[i]);
 		}
 
+		updatePatchListUI(); // the list model fires no event: shows the patches read
 		updateView();
 	}
 

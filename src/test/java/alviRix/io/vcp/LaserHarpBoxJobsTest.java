@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Dialog.ModalityType;
 import java.awt.Window;
 import java.io.BufferedReader;
@@ -23,8 +24,11 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -265,6 +269,38 @@ public class LaserHarpBoxJobsTest {
 		assertEquals("cmd=0x04 frame=5 len=577 write patch/4 enabled=1", requests.get(6));
 		assertEquals("cmd=0x05 frame=1 len=1 reboot", requests.get(32));
 		assertFalse(Transceiver.Instance.isOpened());
+	}
+
+	// Read LH Box: the patch list is redrawn with the names read (its model fires no event)
+	@Test
+	public void patchListIsRedrawnAfterReading() throws Exception {
+		startBox(NORMAL);
+		Transceiver.Instance.setSerialPort(NORMAL);
+		JList<Patch> list = frameController.getMainFrame().getMainPanel().getPatchesPanel().getPatchList();
+		SwingUtilities.invokeAndWait(() -> {
+			Patch patch = (Patch) list.getModel().getElementAt(0);
+			patch.setEnabled(true);
+			patch.setName("Harp One");
+			menu.writeLaserHarp();
+			frameController.loadNewLaserHarpConfiguration();
+		});
+		List<Rectangle> repainted = Collections.synchronizedList(new ArrayList<Rectangle>());
+		RepaintManager programManager = RepaintManager.currentManager(list);
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if (c == list)
+					repainted.add(new Rectangle(x, y, w, h));
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(menu::readLaserHarp);
+		} finally {
+			RepaintManager.setCurrentManager(programManager);
+		}
+		assertEquals("01 : Harp One", list.getModel().getElementAt(0).toString());
+		assertTrue(repainted.toString(), repainted.stream().anyMatch(r -> r.contains(list.getCellBounds(0, 0))));
 	}
 
 	@Test

@@ -37,12 +37,11 @@ public class MidiSnifferTest {
 	public void receivedMessagesAreListedDecodedAndTyped() throws Exception {
 		SwingUtilities.invokeAndWait(() -> dialog = new MidiSnifferDialog());
 
-		// Stand-in keyboard on the MIDI input: note on/off, control change, program change
+		// MIDI input as the sniffer's main takes it, device [1]: the stand-in keyboard's second port
+		// (note on/off, control change, program change)
+		System.setProperty("lhrc.keyboard.ports", "2");
 		System.setProperty("lhrc.keyboard.notes", "60:100:20,cc:7:100,pc:5");
-		MidiDevice keyboard = null;
-		for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo())
-			if (info.getName().equals("LHRC stand-in keyboard"))
-				keyboard = MidiSystem.getMidiDevice(info);
+		MidiDevice keyboard = MidiSystem.getMidiDevice(MidiSystem.getMidiDeviceInfo()[1]);
 		MidiPlugIn.instance.getMidiConfiguration().setInputMidiInfoDevice(new MidiInfoDevice(keyboard));
 		MidiPlugIn.instance.initInputMidiDevice();
 		waitForLines(4);

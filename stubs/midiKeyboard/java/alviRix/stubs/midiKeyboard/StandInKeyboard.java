@@ -25,11 +25,14 @@ final class StandInKeyboard implements MidiDevice {
 
 	private record Step(ShortMessage message, long waitMs) { }
 
+	private final Info info;
 	private final List<Transmitter> transmitters = new CopyOnWriteArrayList<>();
 	private boolean open;
 	private volatile Thread player;
 
-	public Info getDeviceInfo() { return StandInKeyboardProvider.INFO; }
+	StandInKeyboard(Info info) { this.info = info; }
+
+	public Info getDeviceInfo() { return info; }
 	public synchronized boolean isOpen() { return open; }
 	public long getMicrosecondPosition() { return -1; }
 	public int getMaxReceivers() { return 0; }
@@ -61,7 +64,7 @@ final class StandInKeyboard implements MidiDevice {
 		List<Step> steps = parse(System.getProperty("lhrc.keyboard.notes"), Integer.getInteger("lhrc.keyboard.channel", 0));
 		long delay = Long.getLong("lhrc.keyboard.delay", 0);
 		boolean repeat = Boolean.getBoolean("lhrc.keyboard.repeat") && steps.stream().anyMatch(s -> s.waitMs() > 0);
-		player = new Thread(() -> play(steps, delay, repeat), "LHRC stand-in keyboard");
+		player = new Thread(() -> play(steps, delay, repeat), info.getName());
 		player.setDaemon(true);
 		player.start();
 	}

@@ -8,9 +8,14 @@ import javax.swing.GroupLayout;
 import alviRix.model.ColorPresetModel;
 import alviRix.model.Patch;
 import alviRix.model.PatchListModel;
+import alviRix.model.PlayList;
+import alviRix.model.PlayListElement;
+import alviRix.model.PlayListModel;
 import alviRix.ui.BaseController;
+import alviRix.ui.MainFrame;
 import alviRix.ui.patch.PatchesController;
 import alviRix.ui.patch.PatchesPanel;
+import alviRix.ui.playlist.PlayListsPanel;
 
 public class ColorPresetsController extends BaseController {
 
@@ -65,6 +70,14 @@ public class ColorPresetsController extends BaseController {
 		PatchesPanel panel = (PatchesPanel)patchesControler.getPanel();
 		PatchListModel model = (PatchListModel)panel.getPatchList().getModel();
 		model.setElementAt(patch.getNumero()-1, patch);
+
+		// update playlists : their elements refer to the patch of the list
+		PlayListsPanel playListsPanel = MainFrame.instance.getMainPanel().getPlayListsPanel();
+		for (PlayList playList : ((PlayListModel)playListsPanel.getPlayLists().getModel()).getModelAsArray())
+			for (PlayListElement element : playList.getPlayListElements())
+				if (element.getPatch().getNumero() == patch.getNumero())
+					element.setPatch(patch);
+		playListsPanel.getControler().updateView();
 
 		patchesControler.updateView();
 

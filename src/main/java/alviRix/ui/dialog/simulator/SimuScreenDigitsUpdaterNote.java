@@ -16,11 +16,11 @@ public class SimuScreenDigitsUpdaterNote extends SimuScreenDigitsUpdaterBase {
 		
 		if (laserBeamIndex >= 0) {
 			// Turn off LED for all beams
-			for (int i = 1; i < patch.getLaserBeams().size(); i++) {
+			for (int i = 0; i < patch.getLaserBeams().size(); i++) {
 				if (patch.getLaserBeams().get(i).isActivated()) {
-					screen.setCharAt('\u019c', i, 2);
+					screen.setCharAt('\u019c', i + 1, 2);
 				} else {
-					screen.setCharAt(' ', i, 2);
+					screen.setCharAt(' ', i + 1, 2);
 				}
 			}
 			

@@ -20,6 +20,7 @@ import org.junit.Test;
 import alviRix.Constantes.COLOR_TYPE;
 import alviRix.Constantes.Enums.ColorOnOffType;
 import alviRix.model.Patch;
+import alviRix.ui.MainFrameController;
 import alviRix.ui.MainPanel;
 import alviRix.ui.laser.ColorChooserPanel;
 import alviRix.ui.laser.ColorTextPane;
@@ -37,7 +38,7 @@ public class ColorPresetsDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			main = new MainPanel(null);
+			main = new MainFrameController().getMainFrame().getMainPanel(); // the program's window, not shown
 			main.getControler().setNewLaserHarpConfiguration(); // a new configuration: 20 empty patches
 			Patch patch = selectedPatch(); // patch 01, 8 beams all green
 			patch.setEnabled(true);

@@ -20,6 +20,7 @@ import alviRix.model.Patch;
 import alviRix.model.PatchListModel;
 import alviRix.model.PlayListModel;
 import alviRix.ui.components.LhrcLabel;
+import alviRix.ui.components.virtualLaserHarp.LhrcVirtualLaserHarp;
 
 /**
  * The simulator driven through its screen buttons and pedals, on a known configuration.
@@ -118,6 +119,34 @@ public class SimulatorTest {
 		// the pattern's parts "1" and "2" are not notes: no octave shift (and no error)
 		click(dialog.getPedaleGreenLabel());
 		assertScreen(" 02 Drums", "\u019c\u019d", "GB", "Close           Next");
+	}
+
+	// Learn > View on the notes patch: the pointer going from beam 3 straight onto beam 2 leaves beam 2's LED alone lit
+	@Test
+	public void ledOfTheBeamLeftIsTurnedOff() throws Exception {
+		click(dialog.getScreenButtonRedLabel());
+		click(dialog.getScreenButtonWhiteLabel());
+		click(dialog.getScreenButtonWhiteLabel());
+		click(dialog.getPedaleBlueLabel());
+		waitScreen(" 01 Flute", "\u019c\u019c\u019c", "GRG", "Close           Next");
+
+		// across the harp's middle line: a point of each beam, from its lit LED
+		LhrcVirtualLaserHarp harp = dialog.getVirtualLaserHarp();
+		int[] beamX = new int[3];
+		for (int x = 0; x < harp.getWidth(); x++) {
+			move(harp, x);
+			int lit = screenText().split("\n")[1].indexOf('\u019d');
+			if (lit >= 0)
+				beamX[lit] = x;
+		}
+		move(harp, beamX[2]);
+		move(harp, beamX[1]);
+		assertScreen(" 01 Flute", "\u019c\u019d\u019c", null, "Close           Next");
+	}
+
+	private void move(LhrcVirtualLaserHarp harp, int x) throws Exception {
+		SwingUtilities.invokeAndWait(() -> harp.dispatchEvent(
+				new MouseEvent(harp, MouseEvent.MOUSE_MOVED, 0, 0, x, harp.getHeight() / 2, 0, false)));
 	}
 
 	// press and release, as the mouse does
