@@ -1,7 +1,7 @@
 package alviRix.stubs.midiKeyboard;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.midi.MidiDevice;
 import javax.sound.midi.spi.MidiDeviceProvider;
@@ -15,14 +15,14 @@ import javax.sound.midi.spi.MidiDeviceProvider;
 public class StandInKeyboardProvider extends MidiDeviceProvider {
 
 	/** One device a port for the whole JVM, as with hardware: MidiSystem makes a new provider at each call. */
-	private static final List<StandInKeyboard> DEVICES = new CopyOnWriteArrayList<>();
+	private static final List<StandInKeyboard> DEVICES = new ArrayList<>();
 
 	private static synchronized List<StandInKeyboard> devices() {
 		int ports = Math.max(1, Integer.getInteger("lhrc.keyboard.ports", 1));
 		for (int port = DEVICES.size() + 1; port <= ports; port++)
 			DEVICES.add(new StandInKeyboard(new MidiDevice.Info("LHRC stand-in keyboard" + (port == 1 ? "" : " " + port),
 					"alviRix", "Stand-in for a MIDI keyboard (no hardware)", "1.0") { }));
-		return DEVICES.subList(0, ports);
+		return List.copyOf(DEVICES.subList(0, ports));
 	}
 
 	@Override
