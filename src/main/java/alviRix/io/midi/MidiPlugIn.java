@@ -274,6 +274,7 @@ public class MidiPlugIn
 				// Close the pending receiver, if any
 				if (midiReceiver != null)
 					midiReceiver.close();
+				midiReceiver = null;
 				
 				// Close the pending MIDI output device, if any
 				if (midiOutDevice != null)
