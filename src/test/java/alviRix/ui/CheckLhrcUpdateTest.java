@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +22,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.sun.net.httpserver.HttpServer;
 
 import alviRix.DialogAnswerer;
 import alviRix.LocaleManager;
@@ -74,6 +79,25 @@ public class CheckLhrcUpdateTest {
 				"Update downloaded to " + zip.getPath()), messages);
 		assertEquals(new File(served, "AlviRix.zip").length(), zip.length());
 		assertEquals(-1, Files.mismatch(zip.toPath(), new File(served, "AlviRix.zip").toPath()));
+	}
+
+	@Test
+	public void updateSentWithoutContentLengthIsDownloadedWhole() throws Exception {
+		stopServer();
+		HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		chunked.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				Files.copy(new File(served, exchange.getRequestURI().getPath()).toPath(), out);
+			}
+		});
+		chunked.start();
+		System.setProperty("lhrc.update.url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/");
+		try {
+			newerVersionIsDownloaded();
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class DownloadTaskWorker extends BaseWorker {
 			try {
 				// Suppression de l'archive si elle existe
 				deleteDownloadedFile();
-				zipFilename = Application.instance.getApplicationDirectory() + File.separator + communicator.getFileName();
+				zipFilename = Application.instance.getApplicationDirectory() + File.separator + new File(communicator.getFileName()).getName();
 	            InputStream inputStream = communicator.getInputStream();
 	 
 	            // Téléchargement du fichier d'update
@@ -47,7 +47,7 @@ public class DownloadTaskWorker extends BaseWorker {
 	            	if(!isCancelled()) {
 		                outputStream.write(buffer, 0, bytesRead);
 		                totalBytesRead += bytesRead;
-		                percentCompleted = (int) (totalBytesRead * 100 / fileSize);
+		                percentCompleted = fileSize > 0 ? (int) (totalBytesRead * 100 / fileSize) : 0;
 		                
 						setProgress(percentCompleted);
 	            	} else {
