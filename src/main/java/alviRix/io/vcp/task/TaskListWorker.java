@@ -76,7 +76,7 @@ public class TaskListWorker extends BaseWorker {
 
 					copyright = (Copyright) taskResultData;
 					// la version de l'application du LaserHarp est ancienne lorsque sa version est inférieure à la version minimale compatible requise
-					this.isOldFirmwareVersion = VersionComparator.isCompatibleFirmwareVersion(copyright);
+					this.isOldFirmwareVersion = !VersionComparator.isCompatibleFirmwareVersion(copyright);
 				}
 			}
 			
