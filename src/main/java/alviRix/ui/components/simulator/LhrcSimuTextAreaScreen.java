@@ -113,11 +113,7 @@ public class LhrcSimuTextAreaScreen extends JTextArea
 	public void setCharAt(char c, int x, int y)
 	{
 		// pour etre sur d'avoir le nombre de lignes correctes
-		if (lines.size() < (y))
-			lines.add(getEmptyLine());
-		if (lines.size() < (y))
-			lines.add(getEmptyLine());
-		if (lines.size() < (y))
+		while (lines.size() < (y))
 			lines.add(getEmptyLine());
 
 		String lineTmp = lines.get(y - 1);
@@ -151,11 +147,7 @@ public class LhrcSimuTextAreaScreen extends JTextArea
 	public void setStringAt(String s, int x, int y)
 	{
 		// pour etre sur d'avoir le nombre de lignes correctes
-		if (lines.size() < (y))
-			lines.add(getEmptyLine());
-		if (lines.size() < (y))
-			lines.add(getEmptyLine());
-		if (lines.size() < (y))
+		while (lines.size() < (y))
 			lines.add(getEmptyLine());
 
 		// ajustement du texte si il est trop long
