@@ -222,7 +222,7 @@ public class LhrcVirtualLaserHarp extends LhrcPanel {
                         if( playingSound == true )
                         {
                             playingSound = false;
-                            virtualLaserHarpHelper.stopSound(crossedLayerIndex);
+                            virtualLaserHarpHelper.stopSound(previousCrossedLayerIndex);
                             previousCrossedLayerIndex = -1;
                         }
                     }
