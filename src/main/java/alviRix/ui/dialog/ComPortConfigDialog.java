@@ -130,8 +130,10 @@ public class ComPortConfigDialog extends LhrcDialog {
 				
 				okButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
-						String serialPortName = comPortComboBox.getSelectedItem().toString();
-						Transceiver.Instance.setSerialPort(serialPortName);
+						if(comPortComboBox.getSelectedItem() != null){
+							String serialPortName = comPortComboBox.getSelectedItem().toString();
+							Transceiver.Instance.setSerialPort(serialPortName);
+						}
 	  				    setVisible(false);
 	  				    dispose();
 					}
