@@ -437,7 +437,7 @@ public class MidiSettingsController extends BaseController {
 				velocityScalingSettingsPanel.getNoteOnVelocitySlider(), 
 				velocityScalingSettingsPanel.getNoteOffVelocityTextField(), 
 				velocityScalingSettingsPanel.getNoteOnVelocityTextField(), 
-				true, 
+				!isSelected, 
 				VELOCITY_NOTE_ON);
     }
 }
