@@ -117,6 +117,7 @@ public class ColorPresetRainbowDetailPanel extends ColorPresetDetailPanelBase im
 
 		repeatGroupLayout.setVerticalGroup(repeatGroupLayout.createSequentialGroup().addGroup(repeatGroupLayout.createParallelGroup().addComponent(repeatLabel).addComponent(repeatNumberLabel)).addGroup(
 				repeatGroupLayout.createParallelGroup().addComponent(subRepeatButton).addComponent(addRepeatButton)));
+		repeatPanel.setLayout(repeatGroupLayout);
 
 		// panel layout
 		GroupLayout groupLayout = new GroupLayout(this);
