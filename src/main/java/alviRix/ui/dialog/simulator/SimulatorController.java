@@ -156,7 +156,7 @@ public class SimulatorController extends BaseController {
 		 */
 		@Override
 		public void run() {
-			synchronized (sniffedMidiMessage) {
+			synchronized (sniffedMidiMessageLock) {
 				if (! useMidiSniffer) return;
 				for (int i = 0; i < sniffedMidiMessage.length(); i++) {
 					if (snifferScreenX > 20) {
@@ -182,6 +182,9 @@ public class SimulatorController extends BaseController {
 
 	/** Message MIDI formaté. */
 	private String sniffedMidiMessage;
+
+	/** Verrou protégeant l'accès au message MIDI formaté. */
+	private final Object sniffedMidiMessageLock = new Object();
 
 	/**
 	 * Initialise tous les composants du dialog.
@@ -237,7 +240,7 @@ public class SimulatorController extends BaseController {
 			 */
 			@Override
 			public void updateMidiSniffer(final String midiMessage) {
-				synchronized (sniffedMidiMessage) {
+				synchronized (sniffedMidiMessageLock) {
 					sniffedMidiMessage = midiMessage;
 					SwingUtilities.invokeLater(midiMessageRunner);
 				}
@@ -596,7 +599,7 @@ public class SimulatorController extends BaseController {
 			patch = getCurrentPatch();
 		else
 			patch = getPatchFromCurrentPlaylistElement();
-		if (patch.getType() != Constantes.PATCH_TYPE.NOTE && ! isLaserHarpOpened)
+		if (patch == null || patch.getType() != Constantes.PATCH_TYPE.NOTE && ! isLaserHarpOpened)
 			return;
 		if (! isLaserHarpOpened)
 			return;
@@ -621,7 +624,7 @@ public class SimulatorController extends BaseController {
 			patch = getCurrentPatch();
 		else
 			patch = getPatchFromCurrentPlaylistElement();
-		if (patch.getType() != Constantes.PATCH_TYPE.NOTE || ! isLaserHarpOpened)
+		if (patch == null || patch.getType() != Constantes.PATCH_TYPE.NOTE || ! isLaserHarpOpened)
 			return;
 
 		// copie du patch dont les notes seront décalées
@@ -661,7 +664,7 @@ public class SimulatorController extends BaseController {
 			patch = getCurrentPatch();
 		else
 			patch = getPatchFromCurrentPlaylistElement();
-		if (patch.getType() != Constantes.PATCH_TYPE.NOTE && ! isLaserHarpOpened)
+		if (patch == null || patch.getType() != Constantes.PATCH_TYPE.NOTE && ! isLaserHarpOpened)
 			return;
 
 		isUsingHandHeight = ! isUsingHandHeight;
