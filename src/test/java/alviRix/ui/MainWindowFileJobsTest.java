@@ -193,6 +193,31 @@ public class MainWindowFileJobsTest extends MainWindowJobsBase {
 		assertEquals("Imported", main.getPlayListsPanel().getPlayListDetailPanel().getPatchTable().getValueAt(0, 2));
 	}
 
+	@Test
+	public void importPreviewShowsTheBeamsOfAPatternPatch() throws Exception {
+		File folder = tmp.newFolder("patterns");
+		edt(() -> {
+			main.getPatchesPanel().getPatchList().setSelectedIndex(0);
+			choose(main.getPatchesPanel().getPatchDetailPanel().getTypeComboBox(), Constantes.PATCH_TYPE.PATTERN);
+		});
+		answerer.files.add(new File(folder, "groove.xml"));
+		edt(menu()::saveConfigurationAs);
+		int[] previewBeams = new int[1];
+
+		CompletableFuture<Void> wizard = whenShown(ImportPatchDialog.class, dlg -> {
+			answerer.files.add(folder);
+			edt(() -> click(field(dlg, "selectFolderButton")));
+			edt(() -> {
+				dlg.getFileBrowserList().setSelectedIndex(1);
+				dlg.getPatchListToImport().setSelectedIndex(0);
+				previewBeams[0] = dlg.getLaserBeamPreviewPanel().getLaserBeamColorOnOffPanels().get(1).getParent().getComponentCount();
+			});
+		});
+		edt(menu()::importPatches);
+		await(wizard);
+		assertEquals(16, previewBeams[0]);
+	}
+
 	// mouse drag with the system's mouse (drag and drop of Swing)
 	private static void drag(JList<?> from, int fromIndex, JList<?> to, int toIndex) throws Exception {
 		Point[] points = new Point[2];

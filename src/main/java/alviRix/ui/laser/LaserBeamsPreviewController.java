@@ -38,6 +38,10 @@ public class LaserBeamsPreviewController extends LaserBeamsColorControllerBase
 				this.panel.updateLaserBeamsPanel(patch.getType());
 			}
 		}
+		else if (patch != null)
+		{
+			this.panel.updateLaserBeamsPanel(patch.getType());
+		}
 
 		currentPatch = patch;
 
