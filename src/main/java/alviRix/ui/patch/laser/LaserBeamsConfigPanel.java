@@ -269,7 +269,7 @@ public class LaserBeamsConfigPanel extends LhrcPanel {
 						.addComponent(laserBeamColorOnOffPanels.get(index))
 						.addGap(this.laserBetweenGap), ++index);
 			}
-			if(index == this.laserBeamColorOnOffPanels.size()) { // Don't add a gap after the last component
+			else if(index == this.laserBeamColorOnOffPanels.size()) { // Don't add a gap after the last component
 				addLaserBeamPanels(sequentialGroup
 						.addComponent(laserBeamColorOnOffPanels.get(index)), ++index);
 			}
