@@ -312,7 +312,7 @@ public class MidiDevicesDialog extends LhrcDialog implements ActionListener, Ite
 		contentPanel.setLayout(layout);
 
 		JPanel buttonPane = new JPanel();
-		buttonPane.setBorder(new MatteBorder(1, 0, 0, 0, (Color) new Color(0, 0, 0)));
+		buttonPane.setBorder(new MatteBorder(1, 0, 0, 0, new Color(0, 0, 0)));
 		buttonPane.setBackground(Color.WHITE);
 		buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		getContentPane().add(buttonPane, BorderLayout.SOUTH);

@@ -29,7 +29,7 @@ public class MidiSnifferController extends BaseController {
         public void run(){
                 synchronized(	decodedMessageList ) {
                     while(decodedMessageList.size() > 0) {
-                        String decodedMessage = (String) decodedMessageList.dequeue();
+                        String decodedMessage = decodedMessageList.dequeue();
                         midiMessageCounter++;
                         String msg = String.format("%03d", midiMessageCounter) + " : " + decodedMessage;
                         midiMessagesModel.addElement(msg);

@@ -186,7 +186,7 @@ public class PatchesController extends BaseController
 
 	public Patch getSelectedPatch()
 	{
-		return (Patch) panel.getPatchList().getSelectedValue();
+		return panel.getPatchList().getSelectedValue();
 	}
 
 	public void updatePatchListModel(Patch[] patchArray)

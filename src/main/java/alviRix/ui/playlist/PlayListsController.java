@@ -138,7 +138,7 @@ public class PlayListsController extends BaseController
 	
 	public PlayList getSelectedPlayList()
 	{
-		return (PlayList)panel.getPlayLists().getSelectedValue();
+		return panel.getPlayLists().getSelectedValue();
 	}
 	
 	/**

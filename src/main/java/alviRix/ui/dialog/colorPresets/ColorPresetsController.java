@@ -56,7 +56,7 @@ public class ColorPresetsController extends BaseController {
 	public void updateColorPresetDetailPanel() {
 		ColorPresetDetailPanelBase oldPanelBase = dialog.getColorPresetDetailPanelBase();
 		Rectangle bounds = oldPanelBase.getBounds();
-		ColorPresetDetailPanelBase colorPresetDetailPanelBase = (ColorPresetDetailPanelBase)dialog.getColorPresetList().getSelectedValue();
+		ColorPresetDetailPanelBase colorPresetDetailPanelBase = dialog.getColorPresetList().getSelectedValue();
 		colorPresetDetailPanelBase.setBounds(bounds);
 		dialog.setColorPresetDetailPanelBase(colorPresetDetailPanelBase);
 

@@ -111,7 +111,7 @@ public class ColorPresetsDialog extends LhrcDialog implements ListSelectionListe
 		colorPresetScrollPane.setViewportView(colorPresetList);
 		
 		//----------------- EDIT PRESETS PANEL -----------------
-		colorPresetDetailPanelBase = (ColorPresetDetailPanelBase)colorPresetList.getSelectedValue(); 
+		colorPresetDetailPanelBase = colorPresetList.getSelectedValue(); 
 		
 		//-------------- LASER BEAMS PREVIEW ----------------
 		laserBeamsPreviewPanel = new LaserBeamsPreviewPanel(patch.getType());

@@ -969,7 +969,7 @@ public class SimuScreenButtonsManager implements ActionListener {
                     try {
                         String partNbr = "   ";
                         if (laserBeam.getButtonsOrMusicNotes().size() > 0) {
-                            partNbr = SimuScreenBuilder.Tools.getFormattedPartNumber(((MusicNote) laserBeam.getButtonsOrMusicNotes().get(0)).getNoteName());
+                            partNbr = SimuScreenBuilder.Tools.getFormattedPartNumber(laserBeam.getButtonsOrMusicNotes().get(0).getNoteName());
                         }
                         String on = "";
                         String off = "\u018d";

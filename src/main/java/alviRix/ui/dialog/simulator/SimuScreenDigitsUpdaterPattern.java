@@ -73,7 +73,7 @@ public class SimuScreenDigitsUpdaterPattern extends SimuScreenDigitsUpdaterBase 
 			
 			if (laserBeam.isActivated() && laserBeam.getButtonsOrMusicNotes().size() > 0) {
 				try {
-					int buttonNumber = Integer.parseInt(((MusicNote) laserBeam.getButtonsOrMusicNotes().get(0)).getNoteName().toString());
+					int buttonNumber = Integer.parseInt(laserBeam.getButtonsOrMusicNotes().get(0).getNoteName().toString());
 					
 					if (buttonNumber > 0) {
 						int state = grooveBoxConfig.getPartState(buttonNumber);

@@ -252,8 +252,8 @@ public class SimulatorDialog extends LhrcDialog {
 		p2.setNumberOfLaserBeams(3);
 		try {
 			for (int i = 1; i <= 3; i++) {
-				((LaserBeam) p2.getLaserBeams().get(i - 1)).addButtonOrMusicNote(new MusicNote("" + i));
-				((LaserBeam) p2.getLaserBeams().get(i - 1)).setColorsRgbOff(Constantes.COLOR_TYPE.RED);
+				p2.getLaserBeams().get(i - 1).addButtonOrMusicNote(new MusicNote("" + i));
+				p2.getLaserBeams().get(i - 1).setColorsRgbOff(Constantes.COLOR_TYPE.RED);
 			}
 			p2.addGrooveBoxConfiguration();
 			p2.getGrooveBoxConfiguration().setPartState(1, Constantes.PART_STATE.OFF);
@@ -267,7 +267,7 @@ public class SimulatorDialog extends LhrcDialog {
 		p3.setEnabled(true);
 		p3.setName("Patch3");
 		for (int i = 0; i < p3.getLaserBeams().size(); i++) {
-			((LaserBeam) p3.getLaserBeams().get(i)).setColorsRgbOff(Constantes.COLOR_TYPE.RED);
+			p3.getLaserBeams().get(i).setColorsRgbOff(Constantes.COLOR_TYPE.RED);
 		}
 
 		Patch p4 = (Patch) patchListModel.getElementAt(4);

@@ -20,18 +20,18 @@ public class PlaybackTypePanel extends BaseTypePanel {
 		laserBeamsConfigPanel.setVisible(false);
 		
 		GroupLayout layout = new GroupLayout(this);
-		( (GroupLayout) layout)
-			.setHorizontalGroup(((GroupLayout) layout)
+		layout
+			.setHorizontalGroup(layout
 		        .createParallelGroup(Alignment.LEADING)		        
-		        .addGroup(((GroupLayout) layout).createSequentialGroup()
+		        .addGroup(layout.createSequentialGroup()
 		        		.addComponent(visualEffectsConfigPanel)	        		
 		        		.addGap(5)
 		        		.addComponent(midiConfigPanel))
 		        .addComponent(laserBeamsConfigPanel));
-		( (GroupLayout) layout)
-			.setVerticalGroup(((GroupLayout) layout)
+		layout
+			.setVerticalGroup(layout
 		        .createSequentialGroup()	    		
-		        .addGroup(((GroupLayout) layout).createParallelGroup(Alignment.LEADING)
+		        .addGroup(layout.createParallelGroup(Alignment.LEADING)
 		        	.addComponent(visualEffectsConfigPanel)
 		        	.addComponent(midiConfigPanel))
 		        .addGap(2)

@@ -57,7 +57,7 @@ public class WriteGeneralParameterCommand extends Command
     txData[20] = (byte)generalParameters.getRemoteSwitchPedal();    
     txData[21] = (byte)generalParameters.getBeamsPosition();    
     
-    txData[22] = (byte)encodeLaserModulation(generalParameters.isLaserModulationRed(), generalParameters.isLaserModulationBlue(), generalParameters.isLaserModulationGreen());  
+    txData[22] = encodeLaserModulation(generalParameters.isLaserModulationRed(), generalParameters.isLaserModulationBlue(), generalParameters.isLaserModulationGreen());  
     
     txData[23] = encodeBooleanValue(generalParameters.isMidiThru());
     txData[24] = encodeBooleanValue(generalParameters.isMidiSysEx());

@@ -69,7 +69,7 @@ public class WritePatchCommand extends Command
     txData[1] = (byte)(patch.getNumero()-1);
     
     // Est activé ou non
-    txData[2] = (byte)encodeBooleanValue(patch.isEnabled());
+    txData[2] = encodeBooleanValue(patch.isEnabled());
     
     // Si le patch est activé
     if (patch.isEnabled() == true)
@@ -102,7 +102,7 @@ public class WritePatchCommand extends Command
       // Parcours tous les faisceaux
       for (int i = 0; i < nbLaser; i++)
       {
-        laserBeam = (LaserBeam)laserBeams.get(i);
+        laserBeam = laserBeams.get(i);
         
         // Si le faisceau n'est pas activé, il faut en fait laisser des paramètres par défaut        
         if (laserBeam.isActivated()== false)
@@ -136,12 +136,12 @@ public class WritePatchCommand extends Command
               txData[40+(i*26)] = (byte)0x80;                // Note Off
               for (int j = 0; j < nbMusicNotes; j++)
               {
-                musicNote = (MusicNote)musicNotes.get(j);
+                musicNote = musicNotes.get(j);
                 byte note = MidiCodeNoteMapper.getMidiCodeFromMusicNote(musicNote);
                 txData[29+(i*26)+j*2] = note;
-                txData[29+(i*26)+j*2+1] = (byte)musicNote.getVelocityOn();
+                txData[29+(i*26)+j*2+1] = musicNote.getVelocityOn();
                 txData[41+(i*26)+j*2] = note;
-                txData[41+(i*26)+j*2+1] = (byte)musicNote.getVelocityOff();    
+                txData[41+(i*26)+j*2+1] = musicNote.getVelocityOff();    
               }
             }
             
@@ -149,8 +149,7 @@ public class WritePatchCommand extends Command
             else if (patchType == Constantes.PATCH_TYPE.PATTERN)
             {
               // Numéro de part assigné au faisceau
-              LaserBeam laserBeamWithAssignedPartNumber = (LaserBeam)laserBeam;      
-              int laserBeamPartNumber = Integer.valueOf(((MusicNote)laserBeamWithAssignedPartNumber.getButtonsOrMusicNotes().get(0)).getNoteName());
+              int laserBeamPartNumber = Integer.valueOf(laserBeam.getButtonsOrMusicNotes().get(0).getNoteName());
               byte partNumber = (byte)((byte)(0xB0) + ((byte)(laserBeamPartNumber-1) & 0xFF));
               int partState = Constantes.PART_STATE.OFF;             
               
@@ -166,12 +165,12 @@ public class WritePatchCommand extends Command
      
               byte hexPartState = (byte)((partState == Constantes.PART_STATE.ON) ? 0x7F : 0x00);
               txData[27+(i*26)] = (byte)3;                // Longueur du message : 3 octets
-              txData[28+(i*26)] = (byte)partNumber;       // Control change 0xB0 + canal 0-F (soit B0 - BF)
+              txData[28+(i*26)] = partNumber;             // Control change 0xB0 + canal 0-F (soit B0 - BF)
               txData[29+(i*26)] = (byte)(0x58);           // Paramètre part on/off 
-              txData[30+(i*26)] = (byte)hexPartState;     // Paramètre part on/off OFF (0x00) ou ON (0x7F)            
+              txData[30+(i*26)] = hexPartState;           // Paramètre part on/off OFF (0x00) ou ON (0x7F)            
 
               txData[39+(i*26)] = (byte)3;                // Longueur du message : 3 octets
-              txData[40+(i*26)] = (byte)partNumber;       // Control change 0xB0 + canal 0-F (soit B0 - BF)
+              txData[40+(i*26)] = partNumber;             // Control change 0xB0 + canal 0-F (soit B0 - BF)
               txData[41+(i*26)] = (byte)(0x58);           // Paramètre part on/off 
               txData[42+(i*26)] = (byte)0;                // Paramètre part on/off OFF (0x00) ou ON (0x7F)               
             }            

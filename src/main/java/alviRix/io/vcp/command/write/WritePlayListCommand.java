@@ -62,7 +62,7 @@ public class WritePlayListCommand extends Command
     txData[1] = (byte)(playList.getNumero()-1);
     
     // Est activé ou non
-    txData[2] = (byte)encodeBooleanValue(playList.isEnable());    
+    txData[2] = encodeBooleanValue(playList.isEnable());    
     
     // Si la playlist est activée
     if (playList.isEnable() == true)
@@ -84,7 +84,7 @@ public class WritePlayListCommand extends Command
       ArrayList<PlayListElement> playListElements = playList.getPlayListElements();
       for (int i=0; i<playListElements.size(); i++)
       {
-        playListElement = (PlayListElement)(playListElements.get(i));
+        playListElement = playListElements.get(i);
         txData[19+i*3] = (byte)playListElement.getOpenMode();
         txData[20+i*3] = (byte)playListElement.getPatch().getNumero();
         txData[21+i*3] = (byte)playListElement.getCloseMode(); 

@@ -39,7 +39,7 @@ public class VirtualLaserHarpFrameHelperSlow extends VirtualLaserHarpFrameHelper
 			a = this.alphas[1];
 		}
 		
-		int s = (int) this.numberOfLaserBeams/2;
+		int s = this.numberOfLaserBeams/2;
 		
 		if(this.numberOfLaserBeams%2==0){
 			double o = (a/2);
