@@ -218,8 +218,7 @@ public class Transceiver
 	}
 
 	public String[] getSerialPorts() {
-		String[] names = SerialPortList.getPortNames();
-		return names;
+		return SerialPortList.getPortNames();
 	}
 
 	/**

@@ -215,8 +215,7 @@ public abstract class Command {
      */
     public byte[] getRxData()
     {
-    	byte[] data = Arrays.copyOfRange(rxBuffer, 5, responseSize - 2);
-    	return data;
+    	return Arrays.copyOfRange(rxBuffer, 5, responseSize - 2);
     }
     
     /**
