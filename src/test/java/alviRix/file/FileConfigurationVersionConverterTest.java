@@ -36,7 +36,7 @@ import alviRix.model.v01_04_66.PlayListElementV01_04_66;
 import alviRix.model.v01_04_66.PlayListV01_04_66;
 
 /**
- * A configuration file saved by LHRC 01.04.66 opens as the current model (issue 2).
+ * A configuration file saved by LHRC 01.04.66 opens as the current model.
  */
 public class FileConfigurationVersionConverterTest {
 

@@ -28,7 +28,7 @@ import alviRix.model.PlayList;
 import alviRix.model.PlayListElement;
 
 /**
- * What the write commands send to the box comes back equal through the read commands (issue 2),
+ * What the write commands send to the box comes back equal through the read commands,
  * and a bad answer is reported as an error.
  */
 public class CommandRoundTripTest {
