@@ -27,20 +27,16 @@ public class LaserBeamsPreviewController extends LaserBeamsColorControllerBase
 	public void updatePatchLaserBeams(Patch patch)
 	{
 		// Update current panel
-		if (currentPatch != null)
+		if (currentPatch != null || patch != null)
 		{
 			if (patch == null)
 			{
 				this.panel.updateLaserBeamsPanel(Constantes.PATCH_TYPE.NOTE);
 			}
-			else if (currentPatch.getType() != patch.getType())
+			else if (currentPatch == null || currentPatch.getType() != patch.getType())
 			{
 				this.panel.updateLaserBeamsPanel(patch.getType());
 			}
-		}
-		else if (patch != null)
-		{
-			this.panel.updateLaserBeamsPanel(patch.getType());
 		}
 
 		currentPatch = patch;
