@@ -42,8 +42,8 @@ public class SimuScreenDigitsUpdaterNote extends SimuScreenDigitsUpdaterBase {
 					colorType = laserbeam.getColorsRgbOff();
 					String s = SimuScreenBuilder.Tools.getColorLetter(colorType);
 					screen.setStringAt(s, i, 3);
-					i++;
 				}
+				i++;
 			}
 		}
 	}

@@ -31,10 +31,12 @@ public class SimulatorTest {
 
 	private SimulatorDialog dialog;
 
+	private Patch flute;
+
 	@Before
 	public void setUp() throws Exception {
 		PatchListModel patches = new PatchListModel();
-		Patch flute = (Patch) patches.getElementAt(0);
+		flute = (Patch) patches.getElementAt(0);
 		flute.setEnabled(true);
 		flute.setName("Flute");
 		flute.setNumberOfLaserBeams(3);
@@ -142,6 +144,22 @@ public class SimulatorTest {
 		move(harp, beamX[2]);
 		move(harp, beamX[1]);
 		assertScreen(" 01 Flute", "\u019c\u019d\u019c", null, "Close           Next");
+	}
+
+	// the first beam off: when the hand leaves the beams, each off colour is written under its own beam
+	@Test
+	public void offColoursStayUnderTheirBeams() throws Exception {
+		flute.getLaserBeams().get(0).setActivated(false);
+		click(dialog.getScreenButtonRedLabel());
+		click(dialog.getScreenButtonWhiteLabel());
+		click(dialog.getScreenButtonWhiteLabel());
+		click(dialog.getPedaleBlueLabel());
+		waitScreen(" 01 Flute", " \u019c\u019c", " RG", "Close           Next");
+
+		LhrcVirtualLaserHarp harp = dialog.getVirtualLaserHarp();
+		for (int x = 0; x < harp.getWidth(); x++)
+			move(harp, x);
+		assertScreen(" 01 Flute", " \u019c\u019c", " RG", "Close           Next");
 	}
 
 	private void move(LhrcVirtualLaserHarp harp, int x) throws Exception {
