@@ -37,7 +37,11 @@ public class TrackModel extends DefaultListModel {
 
 	@Override
 	public void clear() {
+		int index1 = trackList.size() - 1;
 		trackList.clear();
+		if (index1 >= 0) {
+			fireIntervalRemoved(this, 0, index1);
+		}
 	}
 
 	@Override

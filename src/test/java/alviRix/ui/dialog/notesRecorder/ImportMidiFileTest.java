@@ -15,6 +15,7 @@ import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import alviRix.DialogAnswerer;
+import alviRix.model.TrackModel;
 
 /**
  * ImportMidiFileDialog: "Open file" reads the chosen .mid file with MidiSystem (FileMidiManager); the file
@@ -66,5 +68,22 @@ public class ImportMidiFileTest {
 		}
 		assertTrue(printed.toString(), printed.toString().contains("Type : 1"));
 		assertTrue(printed.toString(), printed.toString().contains("Nb of track : 3"));
+	}
+
+	// the tracks list emptied while a track is selected: the list shows and selects no track
+	@Test
+	public void clearedTrackListShowsNoTrack() throws Exception {
+		Sequence sequence = new Sequence(Sequence.PPQ, 480);
+		int[] selected = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JList<Track> list = new ImportMidiFileDialog().getMidiTracksToImport();
+			TrackModel model = (TrackModel) list.getModel();
+			model.add(sequence.createTrack());
+			model.add(sequence.createTrack());
+			list.setSelectedIndex(1);
+			model.clear();
+			selected[0] = list.getSelectedIndex();
+		});
+		assertEquals(-1, selected[0]);
 	}
 }
