@@ -48,6 +48,7 @@ public class VisualEffectsConfigControler extends BaseControler {
             patch.setEnabled(true);
             patchDetailControler.getPatchesControler().updatePatchListUI();
         }
+        patch.notifyObservers();
     }
 
     public void prepareComponents() {
