@@ -5,7 +5,7 @@
  * files of a folder as they are (GET /a/b -> FOLDER/a/b, 200 with Content-Length), 404 otherwise.
  * Nothing is canned: put appVersion.txt ("LHRC:VERSION - DATE") and AlviRix.zip in the folder,
  * then run LHRC with -Dlhrc.update.url=http://127.0.0.1:PORT/ (the code's default is
- * http://updates.example/files/LHRC/).
+ * https://updates.example/files/LHRC/).
  *
  *   java stubs/updateServer/UpdateServer.java --port 8765 --dir FOLDER
  *

@@ -22,7 +22,7 @@ public class HttpCommunicator {
 	
 	// URL d'un fichier du serveur de mise à jour (réglable par -Dlhrc.update.url=..., pour les tests)
 	public static String getUpdateUrl(String fileName) {
-		return System.getProperty("lhrc.update.url", "http://updates.example/files/LHRC/") + fileName;
+		return System.getProperty("lhrc.update.url", "https://updates.example/files/LHRC/") + fileName;
 	}
 
 	public static RemoteVersionDate getRemoteVersionDate() {
